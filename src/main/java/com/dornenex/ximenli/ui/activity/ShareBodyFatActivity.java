@@ -41,11 +41,11 @@ import butterknife.OnClick;
  */
 public class ShareBodyFatActivity extends BaseActivity implements UMShareListener {
 
-    @BindView(R.id.tv_login_back)
+    @BindView(R.id.tv_loginBack)
     TextView tvLoginBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.rcv_share_body_fat)
+    @BindView(R.id.rcv_shareBodyFat)
     RecyclerView rcvShareBodyFat;
     @BindView(R.id.tv_wechat)
     TextView tvWechat;

@@ -37,7 +37,7 @@ import com.dornenex.ximenli.utils.StripedStand;
 import com.dornenex.ximenli.utils.ToastUtils;
 import com.dornenex.ximenli.utils.UtilTooth;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,34 +54,34 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeFragment extends BaseFragment {
 
-    @InjectView(R.id.iv_userIcon)
+    @BindView(R.id.iv_userIcon)
     CircleImageView ivUserIcon;
-    @InjectView(R.id.tv_bodyName)
+    @BindView(R.id.tv_bodyName)
     TextView tvBodyName;
-    @InjectView(R.id.tv_bodyScore)
+    @BindView(R.id.tv_bodyScore)
     TextView tvBodyScore;
-    @InjectView(R.id.tv_targetWeightKey)
+    @BindView(R.id.tv_targetWeightKey)
     TextView tvTargetWeightKey;
-    @InjectView(R.id.tv_targetWeightValue)
+    @BindView(R.id.tv_targetWeightValue)
     TextView tvTargetWeightValue;
-    @InjectView(R.id.tv_weightName)
+    @BindView(R.id.tv_weightName)
     TextView tvWeightName;
-    @InjectView(R.id.tv_weightValue)
+    @BindView(R.id.tv_weightValue)
     TextView tvWeightValue;
-    @InjectView(R.id.tv_weightUint)
+    @BindView(R.id.tv_weightUint)
     TextView tvWeightUint;
-    @InjectView(R.id.rl_weight)
+    @BindView(R.id.rl_weight)
     RelativeLayout rlWeight;
-    @InjectView(R.id.rcv_home)
+    @BindView(R.id.rcv_home)
     RecyclerView rcvHome;
-    @InjectView(R.id.tv_goToTheClothes)
+    @BindView(R.id.tv_goToTheClothes)
     TextView tvGoToTheClothes;
-    @InjectView(R.id.tv_goToTheClothesValue)
+    @BindView(R.id.tv_goToTheClothesValue)
     TextView tvGoToTheClothesValue;
-    @InjectView(R.id.tv_goToTheClothesValueKg)
+    @BindView(R.id.tv_goToTheClothesValue_kg)
     TextView tvGoToTheClothesValueKg;
 
-    @InjectView(R.id.iv_switch)
+    @BindView(R.id.iv_switch)
     ImageView ivSwitch;
 
     private BodyFatAdapter bodyFatAdapter;
