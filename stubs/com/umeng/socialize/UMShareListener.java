@@ -1,0 +1,16 @@
+/* Stand-in for Umeng share (com.umeng.socialize), which is not served: only the members this app
+   calls. Reports the progress of one ShareAction. */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA platform);
+}
