@@ -2,7 +2,7 @@ package com.dornenex.ximenli.network;
 
 public class Url {
     //api 地址
-    private static String URL = "http://203.0.113.10:8188";
+    private static String URL = System.getProperty("lf.server.url", "http://203.0.113.10:8188");
     private static String GET_URL() {
         return URL;
     }
