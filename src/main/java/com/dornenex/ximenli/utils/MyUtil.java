@@ -308,6 +308,10 @@ public class MyUtil {
                     DBManager.insertBodyFat(htb, settingManager, imp, 0, scaleType, context);
                 } else {
                     DBManager.insertBodyFat(htb, settingManager, imp, 1, scaleType, context);
+                    // The row keeps the uploaded infoId, so a delete by infoId reaches the server copy.
+                    BodyFat saved = DBManager.queryRecentlyBodyFatOne(settingManager.getUid());
+                    saved.setInfoId(bodyFatEntity.getInfoId());
+                    DBManager.updateBodyFat(saved);
                 }
             }
 

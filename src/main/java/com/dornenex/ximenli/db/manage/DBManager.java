@@ -2,6 +2,7 @@ package com.dornenex.ximenli.db.manage;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -35,9 +36,8 @@ public class DBManager {
 
     public static void deleteBodyFatByUid(String uid) {
         try {
-            // Uses the raw handle that setupDatabase or the raw-query methods open. Before either
-            // has run the handle is null, the exception is caught and printed, and no rows are
-            // deleted.
+            // Uses the raw handle that setupDatabase opens; getDaoSession() runs it first if needed.
+            getDaoSession();
             sqLiteDatabase.delete("BODY_FAT", "UID=?", new String[]{uid});
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,13 +172,14 @@ public class DBManager {
         }
 
         LogUtil.i("***sql-->" + sql + "***uid-->" + uid);
-        // devOpenHelper is assigned only in setupDatabase, so getDaoSession() must have run before
-        // this method. The shared sqLiteDatabase field is also replaced here with the readable
-        // handle.
+        // devOpenHelper is assigned only in setupDatabase, which getDaoSession() runs if needed.
+        // The shared sqLiteDatabase field is also replaced here with the readable handle.
+        getDaoSession();
         sqLiteDatabase = devOpenHelper.getReadableDatabase();//获取可读数据库
         // TIME_STAMP is a bare column next to AVG in a grouped query, so SQLite returns it from an
         // arbitrary row of each bucket, not from the first or last record.
-        Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{uid});
+        // Type 0 has no first query (an empty statement cannot be run): only today's record below.
+        Cursor cursor = type == 0 ? new MatrixCursor(new String[]{"tDate"}) : sqLiteDatabase.rawQuery(sql, new String[]{uid});
         LogUtil.w("****cursor-->" + cursor.getCount());
         while (cursor.moveToNext()) {
             String columnName = cursor.getString(cursor.getColumnIndex("tDate"));
@@ -392,8 +393,9 @@ public class DBManager {
 
     public static List<String> queryUserInfoAllUid() {
         List<String> uids = new ArrayList<>();
-        // Same precondition as the aggregate query: devOpenHelper exists only after
-        // getDaoSession() has run, and the shared sqLiteDatabase field is reassigned here.
+        // As in the aggregate query: getDaoSession() makes sure devOpenHelper exists, and the
+        // shared sqLiteDatabase field is reassigned here.
+        getDaoSession();
         sqLiteDatabase = devOpenHelper.getReadableDatabase();//获取可读数据库
         Cursor cursor = sqLiteDatabase.rawQuery("select UID from USER_INFO", null);
         while (cursor.moveToNext()) {

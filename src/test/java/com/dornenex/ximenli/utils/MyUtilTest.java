@@ -1,0 +1,143 @@
+package com.dornenex.ximenli.utils;
+
+import android.app.Application;
+
+import com.dornenex.ximenli.TestSupport;
+import com.dornenex.ximenli.api.LFApi;
+import com.dornenex.ximenli.application.MyApplication;
+import com.dornenex.ximenli.db.manage.DBManager;
+import com.dornenex.ximenli.entity.BodyFat;
+import com.dornenex.ximenli.entity.BodyFatEntity;
+import com.dornenex.ximenli.entity.DeviceInfo;
+import com.dornenex.ximenli.entity.UserInfo;
+import com.dornenex.ximenli.ui.activity.MainActivity;
+import com.holtek.libHTBodyfat.HTPeopleGeneral;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.LfServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyUtilTest {
+
+    private static final String EMAIL = "ann@example.com";
+
+    private Application app;
+    private SettingManager settings;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        LfServer.start(Integer.getInteger("lf.server.port"));
+        app = RuntimeEnvironment.getApplication();
+        DBManager.setupDatabase("nationalEnergy.db", app);
+        settings = SettingManager.getInstance(app);
+        settings.setEmail(EMAIL);
+        settings.setPassword("secret12");
+        settings.setUid("m1");
+        settings.setAge(30);
+        settings.setLoginStatus(true);
+    }
+
+    @After
+    public void tearDown() {
+        LfServer.stop();
+    }
+
+    @Test
+    public void mainScreenStartTakesTheScalesAndUsersFromTheServer() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            call(c -> LFApi.getInstance().verificationCode(EMAIL, "0", app, c));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for " + EMAIL + ": (\\d{6})").matcher(console.toString());
+        assertTrue(code.find());
+        call(c -> LFApi.getInstance().addRegisterUser("m1", EMAIL, "secret12", code.group(1), app, c));
+        call(c -> LFApi.getInstance().editUserInfo("m1", "Ann", "0", "168", "60", "35", "", "1", app, c));
+        call(c -> LFApi.getInstance().addPrimaryUser("s1", EMAIL, "180", "1", "Bob", "20", "75", "", app, c));
+        call(c -> LFApi.getInstance().bindDevice("[{\"email\":\"" + EMAIL + "\",\"address\":\"AA:01\",\"uid\":\"m1\","
+                + "\"name\":\"Scale\",\"scaleType\":\"CF\",\"createTime\":\"1\"}]", app, c));
+        DeviceInfo stale = new DeviceInfo();
+        stale.setAddress("OLD");
+        DBManager.insertDeviceInfo(stale);
+        UserInfo gone = new UserInfo();
+        gone.setUid("x");
+        DBManager.insertUserInfo(gone);
+        settings.setUid("s1");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        TestSupport.waitFor(() -> Arrays.asList("AA:01").equals(DBManager.queryDeviceNameAll())
+                && Arrays.asList("m1", "s1").equals(DBManager.queryUserInfoAllUid()));
+        DeviceInfo scale = DBManager.queryOneDeviceInfo("AA:01");
+        assertEquals("CF", scale.getScaleType());
+        assertEquals(1, scale.getFlag());
+        UserInfo main = DBManager.queryUserInfoOne("m1");
+        assertEquals("Ann", main.getUserName());
+        assertEquals(1, main.getFlag());
+        assertEquals("m1", settings.getMainUid());
+        assertEquals("Bob", settings.getUserName());
+        assertEquals(180f, settings.getHeight(), 0);
+    }
+
+    @Test
+    public void savedMeasurementIsFlaggedByWhetherTheServerTookIt() throws Exception {
+        HTPeopleGeneral measured = new HTPeopleGeneral(70, 170, 1, 30, 500);
+        measured.getBodyfatParameters();
+
+        MyUtil.saveBodyFat(app, "CF", 500, settings, measured);
+        TestSupport.waitFor(() -> DBManager.countBodyFat() == 1);
+        BodyFat saved = DBManager.queryRecentlyBodyFatOne("m1");
+        assertEquals(1, saved.getFlag());
+        List<BodyFatEntity.ObjBean.ListBean> onServer = MyApplication.getGson().fromJson(
+                call(c -> LFApi.getInstance().weightAllHistoryData("m1", app, c)), BodyFatEntity.class).getObj().getList();
+        assertEquals(70.0, onServer.get(0).getWeightKg(), 0);
+        assertEquals(onServer.get(0).getInfoId(), saved.getInfoId());
+
+        LfServer.stop();
+        MyUtil.saveBodyFat(app, "CF", 500, settings, measured);
+        TestSupport.waitFor(() -> DBManager.countBodyFat() == 2);
+        int flags = 0;
+        for (BodyFat fat : DBManager.queryBodyFatAll()) {
+            flags += fat.getFlag();
+        }
+        assertEquals(1, flags);
+    }
+
+    /** Makes a server call and returns the reply body once it arrived. */
+    private static String call(Consumer<StringCallback> call) throws Exception {
+        final String[] body = new String[1];
+        call.accept(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                body[0] = response.body();
+            }
+        });
+        TestSupport.waitFor(() -> body[0] != null);
+        assertTrue(body[0], body[0].startsWith("{\"code\":200"));
+        return body[0];
+    }
+}
