@@ -392,6 +392,7 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
         public void measureStable(HTPeopleGeneral peoPleType, String weight, String unit, String scaleName) {
             //消抖:避免消抖时间没过又进行下次测量
             if ((System.currentTimeMillis() - currentTime > 4 * 1000) && tvScanContext != null) {
+                currentTime = System.currentTimeMillis();
                 // The shown weight comes from htWeightKg, converted to the user's unit, not from
                 // the raw weight string.
                 final String weightStr = MyUtil.getWeight(settingManager, peoPleType.htWeightKg);

@@ -284,7 +284,7 @@ public final class LFBluetoothLeManager {
                 } else if (unit == 1) {
                     data = Tools.sendScaleData(device.getMacAddress(), "01");
                 } else if (unit == 2) {
-                    data = Tools.sendScaleData(device.getMacAddress(), "02");
+                    data = Tools.sendScaleData(device.getMacAddress(), "03");
                 }
                 BleAdvertiser.getInstance(appContext).startAdvertising(data);
 
