@@ -80,11 +80,6 @@ public class LfServer {
         server = null;
     }
 
-    /** The code last "mailed" to email, for tests (null when none is pending). */
-    public static synchronized String codeFor(String email) {
-        return codes.get(email);
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json;charset=utf-8";
