@@ -6,6 +6,8 @@ import android.support.v4.content.ContextCompat;
 
 import com.dornenex.ximenli.R;
 
+import java.util.Locale;
+
 /**
  * Level of each body metric (low / standard / high ...) as a localized text, plus the badge
  * background and text colour of a level. Sex 0 is female and any other value male, as in
@@ -207,9 +209,12 @@ public class StripedStand {
         return type >= 1 && type <= BODY_TYPES.length ? context.getString(BODY_TYPES[type - 1]) : "";
     }
 
-    /** Obesity grade of a BMI: 1 thin, 2 standard, 3 overweight, 4 obese. */
-    public static int obsInt(double bmi) {
-        return obesityRule().band(bmi) + 1;
+    /**
+     * The obsLevel uploaded for a BMI: the BMI to one decimal, as local rows store it
+     * (DBManager.insertBodyFat), so getObsLevelDetail reads a synced record to the same level.
+     */
+    public static double obsInt(double bmi) {
+        return Double.parseDouble(String.format(Locale.UK, "%.1f", bmi));
     }
 
     // ---- looks of a level text ----

@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
         bodyItemMus.setId(5);
         bodyItemMus.setHtSex(htPeopleGeneral.htSex);
         bodyItemMus.setHtHeightCm(htPeopleGeneral.htHeightCm);
-        bodyItemMus.setHtMuscleKg(htPeopleGeneral.htMuscleKg);
+        bodyItemMus.setHtMuscleKg(Double.parseDouble(String.format(Locale.UK, "%.1f", bodyMuscle)));
         bodyItemMus.setName(getString(R.string.muscleMass));
         String bodyIndexMus = StripedStand.getInstance(getContext()).muscleLevel(htPeopleGeneral.htSex, htPeopleGeneral.htHeightCm, Double.parseDouble(String.format(Locale.UK, "%.1f", bodyMuscle)));
         bodyItemMus.setBodyIndex(bodyIndexMus);
@@ -438,7 +438,6 @@ public class HomeFragment extends BaseFragment {
                 // accepts a value. onResume re-reads count from the flag.
                 switch (count) {
                     case 0:
-                        count = 1;
                         showDialog2();
 
                         break;
