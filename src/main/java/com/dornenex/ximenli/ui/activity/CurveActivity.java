@@ -318,20 +318,20 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
             ArrayList<Long> timeList = new ArrayList<Long>();
             for (int i = 0; i < list.size(); i++) {
                 float value = 0f;
-                // Every metric, including BMI and the rates, goes through the same getWeightValue
-                // conversion. An unknown bType falls back to weight.
+                // Weight and muscle are converted to the chosen weight unit; BMI and the rates are
+                // plotted as stored. An unknown bType falls back to weight.
                 switch (bType) {
                     case 0:
                         value = MyUtil.getWeightValue(settingManager, list.get(i).getWeightKg());
                         break;
                     case 1:
-                        value = MyUtil.getWeightValue(settingManager, list.get(i).getBmi());
+                        value = (float) list.get(i).getBmi();
                         break;
                     case 2:
-                        value = MyUtil.getWeightValue(settingManager, list.get(i).getFat());
+                        value = (float) list.get(i).getFat();
                         break;
                     case 3:
-                        value = MyUtil.getWeightValue(settingManager, list.get(i).getWatercontent());
+                        value = (float) list.get(i).getWatercontent();
                         break;
                     case 4:
                         value = MyUtil.getWeightValue(settingManager, list.get(i).getMuscleKg());
