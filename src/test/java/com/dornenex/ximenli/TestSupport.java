@@ -6,11 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dornenex.ximenli.db.manage.DBManager;
+import com.dornenex.ximenli.ui.activity.CurveActivity;
+import com.dornenex.ximenli.ui.fragment.CurveFragment;
 import com.dornenex.ximenli.utils.ActivityManager;
 import com.dornenex.ximenli.utils.SettingManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -34,6 +40,11 @@ public final class TestSupport {
         clear(SettingManager.class, "settingManager", "spf");
         clear(DBManager.class, "daoSession", "sqLiteDatabase", "devOpenHelper");
         ActivityManager.getInstance().finishAllActivity();
+        clear(EventBus.class, "defaultInstance");
+        clear(CurveFragment.class, "bType", "dateType");
+        clear(CurveActivity.class, "bType");
+        // a debounced ButterKnife click stays blocked until the looper runs its re-enable post
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         clear(LFBluetoothLeManager.class, "bleService", "listener", "registered", "device", "connected", "bindList", "bindStatus");
         DBManager.init(RuntimeEnvironment.getApplication());
         LFBluetoothLeManager.init(RuntimeEnvironment.getApplication());

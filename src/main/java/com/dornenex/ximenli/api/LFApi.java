@@ -3,12 +3,18 @@ package com.dornenex.ximenli.api;
 import android.content.Context;
 
 import com.dornenex.ximenli.network.Url;
+import com.dornenex.ximenli.utils.SPUtils;
+import com.dornenex.ximenli.utils.SettingManager;
+import com.google.android.gms.fitness.Fitness;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Calls to the app's server. Each posts form params to its {@link Url} endpoint, tagged with the
@@ -128,9 +134,40 @@ public class LFApi {
         post(Url.DELETE_BODY_FAT, context, "data", idListJson).execute(callback);
     }
 
+    /**
+     * Sends the weight just measured (kg, as HomeFragment stored it in SettingManager) to Google Fit
+     * when "isChecked" is on and to Fitbit when "fit_bit_isChecked" is on.
+     */
     public void setWeightData(Context context) {
+        float weightKg = SettingManager.getInstance(context).getWeight();
+        if ((Boolean) SPUtils.get(context, "isChecked", false)) {
+            Fitness.insertData(Fitness.TYPE_WEIGHT, weightKg, System.currentTimeMillis());
+        }
+        if ((Boolean) SPUtils.get(context, "fit_bit_isChecked", false)) {
+            fitbitBodyLog("weight", String.valueOf(weightKg), context);
+        }
     }
 
+    /** Sends the body-fat percentage to the linked accounts, as setWeightData does the weight. */
     public void setFatData(Context context, String fatPercent) {
+        if ((Boolean) SPUtils.get(context, "isChecked", false)) {
+            Fitness.insertData(Fitness.TYPE_BODY_FAT_PERCENTAGE, Float.parseFloat(fatPercent), System.currentTimeMillis());
+        }
+        if ((Boolean) SPUtils.get(context, "fit_bit_isChecked", false)) {
+            fitbitBodyLog("fat", fatPercent, context);
+        }
+    }
+
+    /** Logs today's weight (kg) or fat (%) in Fitbit's body log with the stored token; no reply is read. */
+    private static void fitbitBodyLog(String log, String value, Context context) {
+        OkGo.<String>post("https://api.fitbit.com/1/user/-/body/log/" + log + ".json").tag(context)
+                .headers("Authorization", "Bearer " + SPUtils.get(context, "fit_bit_access_token", ""))
+                .params(log, value)
+                .params("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                    }
+                });
     }
 }
