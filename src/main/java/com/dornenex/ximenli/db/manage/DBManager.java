@@ -540,7 +540,7 @@ public class DBManager {
             model.setBodyScore((int) od);
         float boneKg = BodyFatCountFormula.getInstance().calBodyBone(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && boneKg > 0)
-            model.setBoneKg(Double.parseDouble(String.format("%.1f", boneKg)));
+            model.setBoneKg(Double.parseDouble(String.format(Locale.UK, "%.1f", boneKg)));
         float bmi = BodyFatCountFormula.getInstance().calBMI(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm);
         if (hTPeopleGeneral.htWeightKg > 0 && bmi > 0)
             model.setBmi(Double.parseDouble(String.format(Locale.UK, "%.1f", bmi)));
@@ -551,13 +551,13 @@ public class DBManager {
         if (impedance > 0 && bd > 0)
             model.setFat(Double.parseDouble(String.format(Locale.UK, "%.1f", bd)));
         model.setFlag(obesity);
-        model.setHeight(Double.parseDouble(String.format("%.1f", hTPeopleGeneral.htHeightCm)));
+        model.setHeight(Double.parseDouble(String.format(Locale.UK, "%.1f", hTPeopleGeneral.htHeightCm)));
         model.setImpedance(impedance);
         if (hTPeopleGeneral.htWeightKg > 0 && bmi > 0)
             model.setObsLevel(Double.parseDouble(String.format(Locale.UK, "%.1f", bmi)));
         float protein = BodyFatCountFormula.getInstance().calBodyProtein(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && protein > 0)
-            model.setProtein(Double.parseDouble(String.format("%.1f", protein)));
+            model.setProtein(Double.parseDouble(String.format(Locale.UK, "%.1f", protein)));
         model.setSex(hTPeopleGeneral.htSex);
         // The record is stamped with the time of insertion, not a time supplied by the scale.
         model.setTimeStamp(DateUtil.getCurTimeLong());
@@ -570,30 +570,30 @@ public class DBManager {
             model.setMetabolize((int) metabolize);// BMR
         float muscle = BodyFatCountFormula.getInstance().calBodyMuscle(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && muscle > 0)
-            model.setMuscleKg(Double.parseDouble(String.format("%.1f", muscle)));// 肌肉
+            model.setMuscleKg(Double.parseDouble(String.format(Locale.UK, "%.1f", muscle)));// 肌肉
         double level = BodyFatCountFormula.getInstance().calBodyViscera(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && level > 0)
-            model.setVisceralfat(Double.parseDouble(String.format("%.1f", level)));// 内脏脂肪
+            model.setVisceralfat(Double.parseDouble(String.format(Locale.UK, "%.1f", level)));// 内脏脂肪
         double water = BodyFatCountFormula.getInstance().calBodyWater(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && water > 0)
-            model.setWatercontent(Double.parseDouble(String.format("%.1f", water)));// 水分
+            model.setWatercontent(Double.parseDouble(String.format(Locale.UK, "%.1f", water)));// 水分
         float nofatWeight = BodyFatCountFormula.getInstance().notBodyFat(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && nofatWeight > 0)
-            model.setNofatWeightKg(Double.parseDouble(String.format("%.1f", nofatWeight)));//去脂体重
+            model.setNofatWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", nofatWeight)));//去脂体重
         // Not gated on impedance. It is two thirds of the reported body fat percentage, so 24.0 is
         // stored as 16.0.
-        model.setSubFat(Double.parseDouble(String.format("%.1f", (hTPeopleGeneral.htBodyfatPercentage * 2.0 / 3.0))));//皮下脂肪
+        model.setSubFat(Double.parseDouble(String.format(Locale.UK, "%.1f", (hTPeopleGeneral.htBodyfatPercentage * 2.0 / 3.0))));//皮下脂肪
         float standardWeight = BodyFatCountFormula.getInstance().calBodyStandWeight(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && standardWeight > 0)
-            model.setStandardWeightKg(Double.parseDouble(String.format("%.1f", standardWeight)));// 标准体重
+            model.setStandardWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", standardWeight)));// 标准体重
 
         // The stored weight comes from the SharedPreferences flag "isToStatus": when it is true,
         // the SettingManager result is used instead of the scale's reading.
         boolean isToStatus = (boolean) SPUtils.get(mContext, "isToStatus", false);
         if (isToStatus) {
-            model.setWeightKg((Double.parseDouble(String.format("%.1f", settingManager.getWeightResult()))));// 体重
+            model.setWeightKg((Double.parseDouble(String.format(Locale.UK, "%.1f", settingManager.getWeightResult()))));// 体重
         } else {
-            model.setWeightKg(Double.parseDouble(String.format("%.1f", hTPeopleGeneral.htWeightKg)));// 体重
+            model.setWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", hTPeopleGeneral.htWeightKg)));// 体重
         }
 
         model.setScaleType(deviceNo);

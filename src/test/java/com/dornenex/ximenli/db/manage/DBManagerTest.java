@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -67,6 +68,14 @@ public class DBManagerTest {
         assertEquals("CF", fat.getScaleType());
         assertNotNull(fat.getInfoId());
         assertTrue(fat.getTimeStamp() >= before);
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void aMeasurementIsSavedWhereTheLanguageWritesADecimalComma() {
+        DBManager.insertBodyFat(new HTPeopleGeneral(70, 170, 1, 30, 500), settings, 500, 0, "CF", app);
+
+        assertEquals(70.0, DBManager.queryRecentlyBodyFatOne("u1").getWeightKg(), 0);
     }
 
     @Test
