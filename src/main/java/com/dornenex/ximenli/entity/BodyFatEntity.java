@@ -3,26 +3,8 @@ package com.dornenex.ximenli.entity;
 import java.util.List;
 
 /** Reply listing every measurement of a user. */
-public class BodyFatEntity {
-    private int code;
-    private String msg;
+public class BodyFatEntity extends ComMsgCode {
     private ObjBean obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public ObjBean getObj() {
         return obj;

@@ -1,6 +1,6 @@
 package com.dornenex.ximenli.entity;
 
-/** Generic server reply; code 200 means success. */
+/** Server reply; code 200 means success. The replies with an obj extend it. */
 public class ComMsgCode {
     private int code;
     private String msg;

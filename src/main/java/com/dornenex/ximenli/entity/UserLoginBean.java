@@ -3,26 +3,8 @@ package com.dornenex.ximenli.entity;
 import java.util.List;
 
 /** Reply of the login call. */
-public class UserLoginBean {
-    private int code;
-    private String msg;
+public class UserLoginBean extends ComMsgCode {
     private ObjBean obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public ObjBean getObj() {
         return obj;

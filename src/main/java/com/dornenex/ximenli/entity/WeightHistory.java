@@ -3,26 +3,8 @@ package com.dornenex.ximenli.entity;
 import java.util.List;
 
 /** Reply of the weight history call. */
-public class WeightHistory {
-    private int code;
-    private String msg;
+public class WeightHistory extends ComMsgCode {
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
