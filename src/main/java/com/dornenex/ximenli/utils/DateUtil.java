@@ -1,9 +1,5 @@
 package com.dornenex.ximenli.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Current time and the local-time fields of a millisecond timestamp, as zero-padded digit
  * strings (year "2024", month "03", hour "07" ...).
@@ -16,31 +12,26 @@ public class DateUtil {
     }
 
     public static String getYear(long time) {
-        return format(time, "yyyy");
+        return TimeUtils.format(time, "yyyy");
     }
 
     public static String getMonth(long time) {
-        return format(time, "MM");
+        return TimeUtils.format(time, "MM");
     }
 
     public static String getDay(long time) {
-        return format(time, "dd");
+        return TimeUtils.format(time, "dd");
     }
 
     public static String getHour(long time) {
-        return format(time, "HH");
+        return TimeUtils.format(time, "HH");
     }
 
     public static String getMinute(long time) {
-        return format(time, "mm");
+        return TimeUtils.format(time, "mm");
     }
 
     public static String getSecond(long time) {
-        return format(time, "ss");
-    }
-
-    private static String format(long time, String pattern) {
-        // Locale.US keeps ASCII digits, which the callers parse with Integer.parseInt.
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+        return TimeUtils.format(time, "ss");
     }
 }

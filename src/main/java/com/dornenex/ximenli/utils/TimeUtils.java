@@ -62,7 +62,8 @@ public class TimeUtils {
         return c.get(Calendar.YEAR);
     }
 
-    private static String format(long time, String pattern) {
+    /** Locale.US keeps ASCII digits, which callers parse again (DateUtil's fields too). */
+    static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 }

@@ -2,8 +2,11 @@ package com.dornenex.ximenli.utils;
 
 import java.math.BigDecimal;
 
+import lorrara.lefu.com.lf_ble_sdk.utils.UnitUtils;
+
 /**
- * Unit conversions and one-decimal rounding for the weight values shown and shared by the app.
+ * Unit conversions and one-decimal rounding for the weight values shown and shared by the app;
+ * those the scale SDK has too are its UnitUtils.
  * Results use '.' as the decimal separator, so they can be parsed back with Float.parseFloat.
  */
 public class UtilTooth {
@@ -42,17 +45,17 @@ public class UtilTooth {
 
     /** One decimal, rounded half up: 60.25 gives "60.3", 60 gives "60.0". */
     public static String keep1Point(double value) {
-        return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        return UnitUtils.keep1Point(value);
     }
 
     /** kg to lb with one decimal: 65 kg gives "143.3". */
     public static String kgToLB_ForFatScale(double kg) {
-        return keep1Point(kg * KG_TO_LB);
+        return UnitUtils.kgToLB_ForFatScale(kg);
     }
 
     /** kg to 斤 (1 kg = 2 斤) with one decimal: 65.3 kg gives "130.6". */
     public static String kgToJin(double kg) {
-        return keep1Point(kg * 2);
+        return UnitUtils.kgTojin(kg);
     }
 
     /** kg to pounds and ounces as "lb:oz", to the nearest ounce: 65 kg gives "143:5". */
