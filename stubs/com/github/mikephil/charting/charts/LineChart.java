@@ -53,9 +53,6 @@ public class LineChart extends View {
     private boolean touchEnabled = true;
     private boolean dragEnabled = true;
     private boolean scaleXEnabled = true;
-    // Kept only: y is not zoomed, so pinch zoom never scales both axes together
-    private boolean scaleYEnabled = true;
-    private boolean pinchZoom;
     private boolean drawGridBackground = true;
     private boolean drawBorders;
 
@@ -186,22 +183,21 @@ public class LineChart extends View {
         dragEnabled = enabled;
     }
 
-    /** Sets both x and y scaling. */
+    /** Sets x scaling (y is never zoomed). */
     public void setScaleEnabled(boolean enabled) {
         scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
         scaleXEnabled = enabled;
     }
 
+    /** Nothing to do: y is never zoomed. */
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
+    /** Nothing to do: y is never zoomed, so a pinch never scales both axes together. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     /** A light grey fill behind the plot area. */

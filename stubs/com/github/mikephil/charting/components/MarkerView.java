@@ -27,10 +27,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         chartView = chart;
     }
 
-    public LineChart getChartView() {
-        return chartView;
-    }
-
     /** Measures and lays out the content again after a subclass has changed it. */
     @Override
     public void refreshContent(Entry e, Highlight highlight) {

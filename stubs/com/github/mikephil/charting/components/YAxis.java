@@ -10,8 +10,6 @@ public class YAxis extends AxisBase {
 
     private boolean drawZeroLine;
     private boolean drawTopYLabelEntry = true;
-    /** Kept only: this chart has no limit lines. */
-    private boolean drawLimitLinesBehindData;
 
     /** Draws a solid line at value 0 when 0 lies inside the axis range. */
     public void setDrawZeroLine(boolean enabled) {
@@ -31,7 +29,7 @@ public class YAxis extends AxisBase {
         return drawTopYLabelEntry;
     }
 
+    /** Nothing to do: this chart has no limit lines. */
     public void setDrawLimitLinesBehindData(boolean enabled) {
-        drawLimitLinesBehindData = enabled;
     }
 }

@@ -35,10 +35,6 @@ public class LineDataSet {
     private DashPathEffect highlightDashPathEffect;
     private boolean drawHorizontalHighlight = true;
     private boolean drawVerticalHighlight = true;
-    // Kept only: entries carry no icons and the legend is not drawn
-    private boolean drawIcons = true;
-    private float formLineWidth = 1f;
-    private float formSize = 8f;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
@@ -198,15 +194,15 @@ public class LineDataSet {
         return drawVerticalHighlight;
     }
 
+    /** Nothing to do: entries carry no icons. */
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
+    /** Nothing to do: the legend, where the form is drawn, is not drawn. */
     public void setFormLineWidth(float width) {
-        formLineWidth = width;
     }
 
+    /** Nothing to do: the legend, where the form is drawn, is not drawn. */
     public void setFormSize(float size) {
-        formSize = size;
     }
 }

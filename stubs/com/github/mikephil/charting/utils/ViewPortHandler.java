@@ -9,7 +9,6 @@ import com.github.mikephil.charting.charts.LineChart;
 public class ViewPortHandler {
 
     private float maxScaleX = Float.MAX_VALUE;
-    private float maxScaleY = Float.MAX_VALUE;
     private float scaleX = 1f;
 
     public void setMaximumScaleX(float xScale) {
@@ -17,8 +16,8 @@ public class ViewPortHandler {
         setScaleX(scaleX);
     }
 
+    /** Nothing to do: y is never zoomed. */
     public void setMaximumScaleY(float yScale) {
-        maxScaleY = yScale;
     }
 
     /** Takes the x scale of the matrix (kept between 1 and the maximum); redraws the chart if asked. */

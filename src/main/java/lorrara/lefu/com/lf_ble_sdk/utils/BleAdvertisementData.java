@@ -4,23 +4,18 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Service UUIDs and local name parsed from an advertisement (DataParserUtil.parseAdvertisedData).
+ * What is kept of an advertisement parsed by DataParserUtil.parseAdvertisedData: the local name (the
+ * scanners read nothing else).
  */
 public class BleAdvertisementData {
-    private final List<UUID> uuids;
     private final String name;
 
     public BleAdvertisementData(List<UUID> uuids, String name) {
-        this.uuids = uuids;
         this.name = name;
     }
 
     /** The complete local name, or null when the advertisement has none. */
     public String getName() {
         return name;
-    }
-
-    public List<UUID> getUuids() {
-        return uuids;
     }
 }
