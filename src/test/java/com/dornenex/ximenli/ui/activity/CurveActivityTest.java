@@ -40,7 +40,6 @@ public class CurveActivityTest {
         TestSupport.freshProcess();
         settings = SettingManager.getInstance(RuntimeEnvironment.getApplication());
         settings.setUid("u1");
-        CurveActivity.bType = 0;
         store(at(2024, 1, 6, 0), 70, 20);
         store(at(2024, 1, 7, 0), 72, 22);
         store(at(2025, 3, 1, 0), 74, 24);

@@ -53,8 +53,6 @@ public class CurveFragmentTest {
         TestSupport.freshProcess();
         settings = SettingManager.getInstance(RuntimeEnvironment.getApplication());
         settings.setUid("u1");
-        CurveFragment.bType = 0;
-        CurveFragment.dateType = 0;
     }
 
     @After

@@ -18,8 +18,6 @@ import com.dornenex.ximenli.utils.SPUtils;
 import com.dornenex.ximenli.utils.SettingManager;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +65,6 @@ public class HomeFragmentTest {
     /** Starts the app from the launcher with a record of 65.3 kg and impedance 500 stored. */
     public static MainActivity openHome(SettingManager settings) {
         store(settings, 65.3, 500);
-        // Until TestSupport does it: a debounced click left unfinished by an earlier test blocks all clicks.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity main = (MainActivity) TestSupport.launch();
         idle();
         return main;
