@@ -54,13 +54,17 @@ public class UpData2Service extends IntentService {
         }
     }
 
-    private void syncUserImgInfo(){
+    private void syncUserImgInfo() throws JSONException {
         //Flag:0 上传，1，服务端已经存在
         final List<UserInfo>userInfoList= DBManager.queryUserInfoAll();
         if(userInfoList!=null&&!userInfoList.isEmpty()){
             for(int i=0;i<userInfoList.size();i++){
                 final UserInfo userInfo=userInfoList.get(i);
                 if(userInfo.getFlag()==0){
+                  if(!new File(userInfo.getUserHeadImage()).isFile()){
+                      syncUserInfo(userInfo,userInfo.getUserHeadImage());
+                      continue;
+                  }
                   LFApi.getInstance().uploadUserImage(new File(userInfo.getUserHeadImage()), this,new StringCallback(){
                       @Override
                       public void onSuccess(Response<String> response) {

@@ -27,10 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.LfServer;
 
@@ -112,6 +116,45 @@ public class UpData2ServiceTest {
         assertEquals(1, flags());
         assertEquals(0, DBManager.queryDeviceInfoAll().get(0).getFlag());
         assertEquals(0, DBManager.queryUserInfoOne("m1").getFlag());
+    }
+
+    @Test
+    public void profilesWithoutAPhotoReachTheServerAndSurviveTheNextStart() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            reply(c -> LFApi.getInstance().verificationCode("ann@example.com", "0", app, c));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for ann@example.com: (\\d{6})").matcher(console.toString());
+        assertTrue(code.find());
+        reply(c -> LFApi.getInstance().addRegisterUser("m1", "ann@example.com", "secret12", code.group(1), app, c));
+        settings.setPassword("secret12");
+        settings.setLoginStatus(false);
+        UserInfo ann = DBManager.queryUserInfoOne("m1");
+        ann.setUserHeadImage("family_img_avatar_male");
+        ann.setHeightCm(165);
+        DBManager.updateUserInfo(ann);
+        UserInfo ben = new UserInfo();
+        ben.setUid("s1");
+        ben.setUserName("Ben");
+        ben.setUserHeadImage("family_img_avatar_male");
+        DBManager.insertUserInfo(ben);
+
+        runTheServiceMainActivityStarts();
+        TestSupport.waitFor(() -> DBManager.queryUserInfoOne("m1").getFlag() == 1
+                && DBManager.queryUserInfoOne("s1").getFlag() == 1);
+        settings.setLoginStatus(true);
+        settings.setMainUid("");
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        TestSupport.waitFor(() -> "m1".equals(settings.getMainUid()));
+        ann = DBManager.queryUserInfoOne("m1");
+        assertEquals("Ann", ann.getUserName());
+        assertEquals(165, ann.getHeightCm(), 0);
+        assertEquals("Ben", DBManager.queryUserInfoOne("s1").getUserName());
     }
 
     private void runTheServiceMainActivityStarts() {
