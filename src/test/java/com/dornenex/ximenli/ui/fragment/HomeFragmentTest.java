@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,23 @@ public class HomeFragmentTest {
                 + "Body age 28岁 , Body score 79分 ]", rows(main).toString());
         View badge = ((RecyclerView) main.findViewById(R.id.rcv_home)).getChildAt(4).findViewById(R.id.tv_level);
         assertEquals(R.drawable.level_bg_low, shadowOf(badge.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeRowsAndTheTrendsTitleFitOnOneLineOnTheDefaultPhoneScreen() {
+        main = openHome(settings);
+
+        RecyclerView list = main.findViewById(R.id.rcv_home);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_fat_name, R.id.tv_fat_key, R.id.tv_level}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                assertEquals(text.getText().toString(), 1, text.getLineCount());
+            }
+        }
+        main.findViewById(R.id.rb_curve).performClick();
+        idle();
+        assertEquals(1, ((TextView) main.findViewById(R.id.tv_weight)).getLineCount());
     }
 
     @Test
