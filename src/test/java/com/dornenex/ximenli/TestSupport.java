@@ -18,12 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: a fresh process per test, the launcher start, waiting for the main looper. */
@@ -110,5 +115,25 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step that has the test server mail a code and reads the code it printed for the e-mail. */
+    public static String mailedCode(String email, Step step) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            step.run();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for " + Pattern.quote(email) + ": (\\d{6})").matcher(console.toString());
+        assertTrue(code.find());
+        return code.group(1);
     }
 }

@@ -25,16 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,18 +100,10 @@ public class LFApiTest {
 
     /** Asks for a code of the given type and reads it from the server's console. */
     private String mailedCode(String type) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
+        return TestSupport.mailedCode(EMAIL, () -> {
             api.verificationCode(EMAIL, type, context, callback());
             assertEquals(200, gsonCode());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + EMAIL + ": (\\d{6})").matcher(console.toString());
-        assertTrue(code.find());
-        return code.group(1);
+        });
     }
 
     @Test

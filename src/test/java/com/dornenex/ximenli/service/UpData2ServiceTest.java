@@ -27,14 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.LfServer;
 
@@ -120,17 +116,9 @@ public class UpData2ServiceTest {
 
     @Test
     public void profilesWithoutAPhotoReachTheServerAndSurviveTheNextStart() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            reply(c -> LFApi.getInstance().verificationCode("ann@example.com", "0", app, c));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for ann@example.com: (\\d{6})").matcher(console.toString());
-        assertTrue(code.find());
-        reply(c -> LFApi.getInstance().addRegisterUser("m1", "ann@example.com", "secret12", code.group(1), app, c));
+        String code = TestSupport.mailedCode("ann@example.com",
+                () -> reply(c -> LFApi.getInstance().verificationCode("ann@example.com", "0", app, c)));
+        reply(c -> LFApi.getInstance().addRegisterUser("m1", "ann@example.com", "secret12", code, app, c));
         settings.setPassword("secret12");
         settings.setLoginStatus(false);
         UserInfo ann = DBManager.queryUserInfoOne("m1");

@@ -23,13 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.LfServer;
 
@@ -65,17 +61,8 @@ public class MyUtilTest {
 
     @Test
     public void mainScreenStartTakesTheScalesAndUsersFromTheServer() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            call(c -> LFApi.getInstance().verificationCode(EMAIL, "0", app, c));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + EMAIL + ": (\\d{6})").matcher(console.toString());
-        assertTrue(code.find());
-        call(c -> LFApi.getInstance().addRegisterUser("m1", EMAIL, "secret12", code.group(1), app, c));
+        String code = TestSupport.mailedCode(EMAIL, () -> call(c -> LFApi.getInstance().verificationCode(EMAIL, "0", app, c)));
+        call(c -> LFApi.getInstance().addRegisterUser("m1", EMAIL, "secret12", code, app, c));
         call(c -> LFApi.getInstance().editUserInfo("m1", "Ann", "0", "168", "60", "35", "", "1", app, c));
         call(c -> LFApi.getInstance().addPrimaryUser("s1", EMAIL, "180", "1", "Bob", "20", "75", "", app, c));
         call(c -> LFApi.getInstance().bindDevice("[{\"email\":\"" + EMAIL + "\",\"address\":\"AA:01\",\"uid\":\"m1\","

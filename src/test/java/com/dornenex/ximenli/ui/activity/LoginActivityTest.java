@@ -28,13 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.LfServer;
 
@@ -85,18 +81,10 @@ public class LoginActivityTest {
     /** Taps "send" and reads the code the server printed on its console for the typed e-mail. */
     static String sendCode(Activity screen, String email) throws Exception {
         type(screen, R.id.rg_et_email, email);
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
+        return TestSupport.mailedCode(email, () -> {
             click(screen, R.id.tv_rg_send);
             waitForToast(R.string.sendSuccess);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + Pattern.quote(email) + ": (\\d{6})").matcher(console.toString());
-        assertTrue(code.find());
-        return code.group(1);
+        });
     }
 
     static void fillForm(Activity screen, String code, String password, String confirmation) {
