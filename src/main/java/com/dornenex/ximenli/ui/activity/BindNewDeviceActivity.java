@@ -120,6 +120,18 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // A closing screen ends its scan and the pending scan start, and lets go of the BLE
+        // listener here, before the screen below resumes and sets its own.
+        if (isFinishing()) {
+            mHandler.removeCallbacksAndMessages(null);
+            LFBluetoothLeManager.stopBleScan();
+            LFBluetoothLeManager.setOnIBluetoothLeListener(null);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // dealData skips parsing while bodyFatType is null, so BLE data arriving after destroy is
