@@ -70,6 +70,11 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public static int bType;  //0，1,2，3，4，分别表示体重，bmi,脂肪率，水分率，肌肉
     private double minValue = 0;
     private double maxValue = 0;
+    /**
+     * Set when the plotted records came from the server, whose date number and creation time sit in
+     * age and infoId; local records, also the fallback after a failed request, carry a timestamp.
+     */
+    private boolean serverData;
 
     @Override
     protected int getLayoutId() {
@@ -242,13 +247,14 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     /**
-     * The source is chosen when loading. The X-axis formatter checks login and network again at
-     * draw time to decide which list to read labels from.
+     * The source is chosen when loading. The X-axis formatter reads serverData to decide which list
+     * to read labels from.
      */
     private void loadSLData() {
         if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(this)) {
             loadServiceData();
         } else {
+            serverData = false;
             // The day range uses queryBodyFatTo; the other ranges use queryBodyFatAll with
             // dateType as the range.
             if (dateType == 0) {
@@ -290,6 +296,7 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                         bodyFat.setInfoId(objBean.getCreateTime());
                                         bodyFats.add(bodyFat);
                                     }
+                                    serverData = true;
                                     loadLocalData(bodyFats);
                                 }
                             }
@@ -299,6 +306,7 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        serverData = false;
                         List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
                         loadLocalData(bodyFats);
                     }
@@ -435,7 +443,7 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(CurveActivity.this)) {
+                if (serverData) {
                     // Indexes outside the list, such as padding positions at the edges, get an
                     // empty label. After this check, index % size equals (int) value.
                     if (value >= 0 && ((int) value < weightDataList.size()) && weightDataList.size() > 0) {

@@ -99,4 +99,15 @@ public class CurveActivityTest {
         assertEquals(Arrays.asList(80f, 84f), points(chart));
         assertEquals(Arrays.asList("01/10", "03/02"), labels(chart));
     }
+
+    @Test
+    public void aFailedServerRequestPlotsAndLabelsTheLocalRecords() throws Exception {
+        settings.setLoginStatus(true); // no server runs, so each request fails
+        open();
+        click(curve, R.id.tv_week);
+        TestSupport.waitFor(() -> chart.getData() != null);
+
+        assertEquals(Arrays.asList(70f, 72f, 74f), points(chart));
+        assertEquals(Arrays.asList("1W", "2W", "8W"), labels(chart));
+    }
 }
