@@ -483,12 +483,10 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                             UploadImage uploadImage = MyApplication.getGson().fromJson(response.body().toString(), UploadImage.class);
                             if (uploadImage != null) {
                                 if (uploadImage.getCode() == 200) {//在服务器上访问图片的连接
-                                    settingManager.setImageUrl(uploadImage.getObj());
-                                    // imgPath is updated too, so a Save made after this reply
-                                    // sends the server URL instead of the local path.
+                                    // Only imgPath takes the server URL, so a Save made after this
+                                    // reply sends it instead of the local path; the settings get the
+                                    // avatar when the profile is saved.
                                     imgPath = uploadImage.getObj();
-                                } else {
-                                    settingManager.setImageUrl(imgPath);
                                 }
                             }
                         }
@@ -496,11 +494,8 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            settingManager.setImageUrl(imgPath);
                         }
                     });
-                } else {
-                    settingManager.setImageUrl(imgPath);
                 }
             }
         }
@@ -519,6 +514,5 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 sex = 0;
                 break;
         }
-        settingManager.setSex(sex);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,7 +167,7 @@ public class UserInfoEditActivityTest {
         items.add(item);
         shadowOf(screen).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
         String server = System.getProperty("lf.server.url");
-        TestSupport.waitFor(() -> settings.getImageUrl().startsWith(server));
+        TestSupport.waitFor(() -> ReflectionHelpers.<String>getField(screen, "imgPath").startsWith(server));
 
         type(screen, R.id.tv_profilr_name, "Ben");
         click(screen, R.id.tv_user_save);
@@ -199,5 +200,25 @@ public class UserInfoEditActivityTest {
         assertTrue(settings.getLoginStatus());
         assertEquals(BindNewDeviceActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingSexAndAvatarForANewMemberThenLeavingKeepsTheCurrentUsers() {
+        store(settings, "main", "Anna", 1);
+        UserInfoEditActivity screen = open(2);
+        click(screen, R.id.rb_profile_male);
+        click(screen, R.id.rb_profile_female);
+        ImageItem item = new ImageItem();
+        item.path = "/sdcard/ben.png";
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        click(screen, R.id.iv_profile_icon);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", items));
+        click(screen, R.id.tv_loginBack);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, settings.getSex());
+        assertEquals("", settings.getImageUrl());
     }
 }
