@@ -88,19 +88,19 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
     /**
      * The list is reloaded on every resume, so scales bound in BindNewDeviceActivity appear on
-     * return. An empty result leaves the list view and adapter as they were.
+     * return. An empty result empties the adapter and leaves the list view's visibility as it was.
      */
     @Override
     protected void onResume() {
         super.onResume();
         deviceInfoList = DBManager.queryDeviceInfoAll();
+        adapter.setNewData(deviceInfoList);
         if (deviceInfoList.isEmpty()) {
             return;
         }
         LogUtil.e("****deviceInfoList-->" + deviceInfoList.toString());
 
         srlBinding.setVisibility(View.VISIBLE);
-        adapter.setNewData(deviceInfoList);
     }
 
     @Override
