@@ -126,7 +126,7 @@ public abstract class BodyFatData implements BodyFatType {
         }
         // CF010100000E020BE20024
         if ((data.length() == 22 || data.length() == 40)
-                && data.startsWith("cf")) {
+                && data.toUpperCase().startsWith("CF")) {
             handleBodyFatData(data, sex, height, age);
         } else if (data.length() == 84) {
             handleEnergyScaleData(data);

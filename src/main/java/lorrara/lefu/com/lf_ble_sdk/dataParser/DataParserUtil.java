@@ -94,7 +94,7 @@ public final class DataParserUtil {
         String healthString = "";
         if (!TextUtils.isEmpty(data)) {
             //060a0300686cc9422d90347fde1806d2
-            if (data.length() < 40) {
+            if (data.length() < 62) {
                 return data;
             }
             healthString = data.substring(40, 62);
@@ -111,7 +111,7 @@ public final class DataParserUtil {
     public static String getLFScaleBroadcastData(String data) {
         String lfString = "";
         if (!TextUtils.isEmpty(data)) {
-            if (data.length() < 40) {
+            if (data.length() < 62) {
                 return data;
             }
             lfString = data.substring(40, 62);
@@ -145,7 +145,7 @@ public final class DataParserUtil {
     public static String getScaleBroadcastData(String data) {
         String healthString = "";
         if (!TextUtils.isEmpty(data)) {
-            if (data.length() < 38) {
+            if (data.length() < 60) {
                 return data;
             }
             healthString = data.substring(38, 60);
@@ -270,8 +270,8 @@ public final class DataParserUtil {
             return 0.0;
         }
         double weightKg = 0.0;
-        int temp = Tools.hexToTen(healthString.substring(24, 26)
-                + healthString.substring(22, 24));
+        int temp = Tools.hexToTen(healthString.substring(8, 10)
+                + healthString.substring(6, 8));
         double a = temp;
         weightKg = a * 0.01;
         return weightKg;

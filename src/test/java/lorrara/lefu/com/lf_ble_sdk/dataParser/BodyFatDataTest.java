@@ -75,6 +75,13 @@ public class BodyFatDataTest {
     }
 
     @Test
+    public void upperCaseFrameIsABodyFatFrameToo() {
+        deal(LOCKED.toUpperCase(), null, 2);
+
+        assertEquals(Arrays.asList("stable 65.3kg CF", "status 2"), calls);
+    }
+
+    @Test
     public void errorsAreReportedAndALockedWeightStillGoesOn() {
         deal("cf00008219000000000038", null, 0);
         deal("0000", null, 0);

@@ -24,6 +24,7 @@ public class DataParserUtilTest {
     @Test
     public void weightAndImpedanceAreLittleEndianAndShortFramesGiveNothing() {
         assertEquals(65.3, DataParserUtil.getWeightValue(LOCKED), 1e-9);
+        assertEquals(65.3, DataParserUtil.getHealthScaleWeightKg(LOCKED), 1e-9);
         assertEquals(500, DataParserUtil.getImpedance(LOCKED));
         assertEquals(64.8, DataParserUtil.getWeightValue(UNSTABLE), 1e-9);
         assertEquals(0, DataParserUtil.getImpedance(UNSTABLE));
@@ -62,6 +63,14 @@ public class DataParserUtilTest {
         assertEquals(LOCKED, DataParserUtil.getLFScaleBroadcastData(head + "00" + LOCKED + "00"));
         assertEquals("Health Scale", DataParserUtil.parseAdvertisedData(Tools.hexStringToByteArray(head + LOCKED)).getName());
         assertNull(DataParserUtil.parseAdvertisedData(Tools.hexStringToByteArray("0201060cff" + LOCKED)).getName());
+    }
+
+    @Test
+    public void recordsTooShortForTheirFrameAreReturnedWhole() {
+        String record = "0201060d09" + Tools.bytes2HexString("Health Scale".getBytes()) + "0cff" + "cf000082";
+        assertEquals(record, DataParserUtil.getScaleBroadcastData(record));
+        assertEquals(record, DataParserUtil.getLFScaleBroadcastData(record));
+        assertEquals(record, DataParserUtil.getHealthScaleBroadcastData(record));
     }
 
     @Test
