@@ -53,9 +53,8 @@ public class BluetoothLeService extends Service implements IBluetooth {
      * Gatt客户端回调(连接状态改变回调、读写数据回调)
      */
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
-        // Each notification is sent to receivers twice. It goes once through the handler as
-        // message 260, which broadcasts ACTION_DATA_AVAILABLE, and once directly from this
-        // callback.
+        // Each notification goes through the handler as message 260, which broadcasts
+        // ACTION_DATA_AVAILABLE once, as it does for scanned data.
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
@@ -64,18 +63,28 @@ public class BluetoothLeService extends Service implements IBluetooth {
             Message message = handler.obtainMessage(260);
             message.obj = strValue;
             handler.sendMessage(message);
-            broadcastData("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", strValue);
 
 
         }
 
         // Every completed read is treated as the device-info reply, whatever the status or
-        // characteristic. The only read issued here is in startDeviceInfoIndicate.
+        // characteristic. The only read issued here is the device-info read (see
+        // startDeviceInfoIndicate).
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt,
                                          BluetoothGattCharacteristic characteristic,
                                          int status) {
             broadcastDeviceInfo(characteristic, gatt.getDevice());
+        }
+
+        // The link takes one request at a time, so the device-info read is issued once its
+        // write has completed.
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt,
+                                          BluetoothGattCharacteristic characteristic, int status) {
+            if (characteristic.getUuid().equals(UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb"))) {
+                gatt.readCharacteristic(characteristic);
+            }
         }
 
         // Only a successful connect goes on to service discovery. Every other status/state pair,
@@ -111,6 +120,9 @@ public class BluetoothLeService extends Service implements IBluetooth {
     };
 
     private void startScanning(long period) {
+        if (scanner == null && isBluetoothEnabled()) {
+            createScanner();
+        }
         if (scanner == null) {
             return;
         }
@@ -239,7 +251,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
      * CONNECTING. Otherwise it sets state 259 and remembers the address.
      */
     private boolean connectDevice(String address) {
-        if (TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(address) || bluetoothAdapter == null) {
             return false;
         }
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
@@ -247,7 +259,8 @@ public class BluetoothLeService extends Service implements IBluetooth {
             return false;
         }
         // autoConnect false makes a direct connection attempt that fails on timeout instead of
-        // waiting in the background.
+        // waiting in the background. A client still open from an earlier connect is closed first.
+        closeGatt();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         if ((bluetoothAdapter == null) || (address == null)) {
             return false;
@@ -352,9 +365,9 @@ public class BluetoothLeService extends Service implements IBluetooth {
     }
 
     /**
-     * stopSelf does not return early, so initialization still runs. The scanner exists only if
-     * Bluetooth was already on when the service was created; otherwise scan start and stop do
-     * nothing.
+     * stopSelf does not return early, so initialization still runs. The scanner is created here
+     * if Bluetooth is already on, else by the first scan start after Bluetooth is turned on;
+     * until then scan start and stop do nothing.
      */
     @Override
     public void onCreate() {
@@ -396,10 +409,15 @@ public class BluetoothLeService extends Service implements IBluetooth {
             return;
         }
         BluetoothGattCharacteristic gattCharacteristic = DataParserUtil.getCharacteristic(bluetoothGatt, "180a","2a24");
+        if (gattCharacteristic == null) {
+            return;
+        }
         gattCharacteristic.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
         gattCharacteristic.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        bluetoothGatt.writeCharacteristic(gattCharacteristic);
-        bluetoothGatt.readCharacteristic(gattCharacteristic);
+        // A write that starts is followed by the read in onCharacteristicWrite.
+        if (!bluetoothGatt.writeCharacteristic(gattCharacteristic)) {
+            bluetoothGatt.readCharacteristic(gattCharacteristic);
+        }
 
     }
     @Override

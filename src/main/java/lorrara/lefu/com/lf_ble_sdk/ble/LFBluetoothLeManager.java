@@ -99,9 +99,8 @@ public final class LFBluetoothLeManager {
                     }
                 }
             } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-                // Discovery clears connected. connected becomes true again only through
-                // ACTION_GATT_CONNECTED or DEVICE_INFO.
-                connected = false;
+                // Services are discovered only on a connected link.
+                connected = true;
                 if (listener != null) {
                     listener.dealData("", device, 3);
                 }
@@ -298,10 +297,11 @@ public final class LFBluetoothLeManager {
 
     }
     /**
-     * Does nothing unless bindAndRegister has run.
+     * Does nothing unless bindAndRegister has run since the last call.
      */
     public static void unregisterBLE() {
         if (registered) {
+            registered = false;
             if (gattReceiver != null) {
                 appContext.unregisterReceiver(gattReceiver);
             }

@@ -9,9 +9,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.dornenex.ximenli.TestSupport;
 
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +35,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import lorrara.lefu.com.lf_ble_sdk.ble.scanner.BluetoothLeScannerH;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.utils.Tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -146,15 +155,81 @@ public class LFBluetoothLeManagerTest {
         BluetoothGatt gatt = acceptConnection();
         assertEquals("0100", written(gatt));
         notifyFrame(gatt, UNSTABLE);
-        // Each notification reaches the listener twice (handler and direct broadcast).
         String frame = "2:" + UNSTABLE + ":Health Scale";
-        assertEquals(Arrays.asList("3::Health Scale", "2::Health Scale", frame, frame), heard);
+        assertEquals(Arrays.asList("3::Health Scale", "2::Health Scale", frame), heard);
 
         heard.clear();
         idle(1500);
         assertEquals(Arrays.asList("2::Health Scale"), heard);
         LFBluetoothLeManager.unitConvert(1, new Device(MAC, "Health Scale", "", "1.0"));
         assertEquals(LB_COMMAND, written(gatt));
+    }
+
+    @Test
+    public void scaleHeardTwiceKeepsOnlyTheNewestClientOpen() {
+        LFBluetoothLeManager.startBleScan();
+        advertise(LOCKED, LOCKED);
+        List<BluetoothGatt> gatts = shadowOf(scale()).getBluetoothGatts();
+        assertEquals(2, gatts.size());
+        assertTrue(shadowOf(gatts.get(0)).isClosed());
+    }
+
+    @Test
+    public void scaleWithoutDeviceInformationStillNotifies() {
+        LFBluetoothLeManager.startBleScan();
+        advertise(LOCKED);
+        BluetoothGatt gatt = acceptConnection();
+        shadowOf(gatt).removeDiscoverableService(gatt.getService(uuid("180a")));
+        gatt.discoverServices();
+        idle(1500);
+        heard.clear();
+        notifyFrame(gatt, UNSTABLE);
+        assertEquals(Arrays.asList("2:" + UNSTABLE + ":Health Scale"), heard);
+    }
+
+    @Test
+    public void unregisteringAgainAfterOnlyAnEnablePromptDoesNothing() {
+        LFBluetoothLeManager.unregisterBLE();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        LFBluetoothLeManager.registerBLE(Robolectric.buildActivity(Activity.class).setup().get());
+        LFBluetoothLeManager.unregisterBLE();
+    }
+
+    @Test
+    public void serviceStartedBeforeBluetoothScansOnceItIsOnAndWithoutAnAdapterConnectsNowhere() {
+        ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        adapter.setEnabled(false);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        adapter.setEnabled(true);
+        service.startBleScan();
+        assertEquals(1, adapter.getLeScanCallbacks().size());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Robolectric.setupService(BluetoothLeService.class).connect(MAC);
+    }
+
+    @Test
+    public void lollipopScannerScansItselfForEachAdvertisementAndTakesAnLfScalesFrame() {
+        List<String> sent = new ArrayList<>();
+        BluetoothLeScannerH scanner = new BluetoothLeScannerH(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                sent.add(message.what + ":" + message.obj);
+            }
+        }, BluetoothAdapter.getDefaultAdapter());
+        scanner.scanLeDevice(-1);
+        ShadowBluetoothLeScanner leScanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        ScanSettings settings = leScanner.getActiveScans().get(0).scanSettings();
+        assertEquals(ScanSettings.SCAN_MODE_LOW_LATENCY, settings.getScanMode());
+        assertEquals(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, settings.getCallbackType());
+
+        BluetoothDevice lfScale = scale();
+        shadowOf(lfScale).setName("LFScale");
+        String name = Tools.bytes2HexString("LFScale".getBytes());
+        ScanRecord record = ScanRecord.parseFromBytes(Tools.hexStringToByteArray("020106" + "0809" + name + "12ff" + "c8b21e001234" + LOCKED));
+        leScanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(lfScale, record, -60, 0));
+        idle(0);
+        assertEquals(Arrays.asList("260:" + LOCKED), sent);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.bluetooth.le.ScanSettings;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
@@ -31,7 +32,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
     // handler which handles the bluetoothLE messages back
     private final Handler handler;
     /**
-     * This only reflects this class's own start, stop and timeout calls.
+     * This only reflects this class's own start, stop and timeout calls and a failed start.
      */
     private boolean scanning = false;
     // android bluetoothLE scanner AOU which is used for doing the LE-scan
@@ -42,12 +43,12 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
     public BluetoothLeScannerH(Handler handler, BluetoothAdapter bluetoothAdapter) {
         this.leScanner = bluetoothAdapter.getBluetoothLeScanner();
         this.handler = handler;
-        // Opportunistic mode runs no scan of its own, so results only arrive while other clients
-        // are scanning. Report delay 0 delivers results one by one through onScanResult, not in
-        // batches.
+        // Low-latency mode scans on its own, and every advertisement is reported, so a scale's
+        // successive readings all arrive (first-match needs filters and reports a scale once).
+        // Report delay 0 delivers results one by one through onScanResult, not in batches.
         scanSettings = new ScanSettings.Builder()
-                .setScanMode(ScanSettings.SCAN_MODE_OPPORTUNISTIC)
-                .setCallbackType(ScanSettings.CALLBACK_TYPE_FIRST_MATCH)
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                 .setReportDelay(0)
                 .build();
         // This switches LogUtil debug output off each time a scanner is constructed.
@@ -100,6 +101,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            scanning = false;
 
         }
     };
@@ -118,7 +120,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
      * the data always arrives first.
      */
     private void handleBroadcast(String ado, String name, String adress){
-        String value= DataParserUtil.getScaleBroadcastData(ado);
+        String value= name.equals("LFScale") ? DataParserUtil.getLFScaleBroadcastData(ado) : DataParserUtil.getScaleBroadcastData(ado);
         if(value.equals("0000000000000000000000"))
             return;
         if(!TextUtils.isEmpty(value)) {
@@ -154,13 +156,13 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
             return;
         // A timeout of zero or less scans until stopScan is called.
         if (timeout > 0) {
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     scanning = false;
                     leScanner.stopScan(scanCallback);
                 }
-            }, timeout);
+            }, this, SystemClock.uptimeMillis() + timeout);
         }
         scanning = true;
         leScanner.startScan((List<ScanFilter>) null , scanSettings, scanCallback);
@@ -168,6 +170,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
 
     @Override
     public void stopScan() {
+        handler.removeCallbacksAndMessages(this);
         scanning = false;
         leScanner.stopScan(scanCallback);
     }

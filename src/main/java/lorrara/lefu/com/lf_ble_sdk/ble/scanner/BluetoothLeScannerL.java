@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
@@ -141,20 +142,20 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
         if(scanning)
             return;
         if (timeout > 0) {
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     scanning = false;
                     bluetoothAdapter.stopLeScan(leScanCallback);
                 }
-            }, timeout);
+            }, this, SystemClock.uptimeMillis() + timeout);
         }
-        scanning = true;
-        bluetoothAdapter.startLeScan(leScanCallback);
+        scanning = bluetoothAdapter.startLeScan(leScanCallback);
     }
 
     @Override
     public void stopScan() {
+        handler.removeCallbacksAndMessages(this);
         scanning = false;
         bluetoothAdapter.stopLeScan(leScanCallback);
     }
