@@ -140,9 +140,9 @@ public class DBManager {
         } else if (type == 1) {
             // Week bucket. TIME_STAMP is in milliseconds, so it is divided by 1000 for 'unixepoch'
             // (1700000000000 becomes 1700000000). 'weekday 6' moves the date forward to the next
-            // Saturday, unless it already is one, before %W (Monday-based week of year, 00 to 53)
-            // is taken. tDate holds the week number without the year.
-            sql = "select (strftime('%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')," +
+            // Saturday, unless it already is one, before the year and %W (Monday-based week of
+            // year, 00 to 53) are taken. tDate holds '%Y-%W', so weeks of different years stay apart.
+            sql = "select (strftime('%Y-%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')," +
                     "'weekday 6'))  tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, " +
                     "AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg " +
                     "from BODY_FAT where UID=? " +
@@ -205,12 +205,11 @@ public class DBManager {
         // Results from this second query are appended after any rows already in the list.
         if (type == 0) {
             // Returns at most one row, with raw values rather than averages, for records whose
-            // local day equals date('now'). date('now') gives the UTC date while tDate is local
-            // time.
+            // local day equals today's local date.
             String sql1 = "select strftime('%Y-%m-%d', datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, " +
                     "datetime(TIME_STAMP/1000, 'unixepoch', 'localtime') dates, TIME_STAMP, WEIGHT_KG, " +
                     "BMI, FAT, WATERCONTENT, MUSCLE_KG from BODY_FAT where UID=? " +
-                    "and tDate=date('now') " +
+                    "and tDate=date('now', 'localtime') " +
                     "GROUP BY tDate  ORDER BY dates DESC  limit 0 , 1";
             Cursor cursor1 = sqLiteDatabase.rawQuery(sql1, new String[]{uid});
             LogUtil.w("****cursor1-->" + cursor1.getCount());

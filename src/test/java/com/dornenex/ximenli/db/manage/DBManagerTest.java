@@ -103,6 +103,10 @@ public class DBManagerTest {
         assertWeights(DBManager.queryBodyFatAll("u1", 1), 60, 63);
         assertWeights(DBManager.queryBodyFatAll("u1", 2), 60, 63);
         assertWeights(DBManager.queryBodyFatAll("u1", 3), 62);
+        insert("u3", at(2023, 4, 1, 11), 60);    // week 13 of 2023
+        insert("u3", at(2023, 5, 20, 11), 80);
+        insert("u3", at(2024, 3, 30, 11), 70);   // week 13 of 2024
+        assertWeights(DBManager.queryBodyFatAll("u3", 1), 60, 80, 70);
         assertWeights(DBManager.queryBodyFatAll("u1", 0));
         insert("u1", System.currentTimeMillis(), 66);
         assertWeights(DBManager.queryBodyFatAll("u1", 0), 66);
