@@ -61,7 +61,7 @@ public class UpData2Service extends IntentService {
             for(int i=0;i<userInfoList.size();i++){
                 final UserInfo userInfo=userInfoList.get(i);
                 if(userInfo.getFlag()==0){
-                  if(!new File(userInfo.getUserHeadImage()).isFile()){
+                  if(TextUtils.isEmpty(userInfo.getUserHeadImage())||!new File(userInfo.getUserHeadImage()).isFile()){
                       syncUserInfo(userInfo,userInfo.getUserHeadImage());
                       continue;
                   }

@@ -145,6 +145,18 @@ public class UpData2ServiceTest {
         assertEquals("Ben", DBManager.queryUserInfoOne("s1").getUserName());
     }
 
+    @Test
+    public void aProfileWithNoPhotoPathLeavesTheScalesAndRecordsToUpload() throws Exception {
+        UserInfo ann = DBManager.queryUserInfoOne("m1");
+        ann.setUserHeadImage(null);
+        DBManager.updateUserInfo(ann);
+
+        runTheServiceMainActivityStarts();
+
+        TestSupport.waitFor(() -> flags() == 3 && DBManager.queryDeviceInfoAll().get(0).getFlag() == 1
+                && DBManager.queryUserInfoOne("m1").getFlag() == 1);
+    }
+
     private void runTheServiceMainActivityStarts() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent;
