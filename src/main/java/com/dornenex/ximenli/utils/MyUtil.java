@@ -26,13 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import lorrara.lefu.com.lf_ble_sdk.utils.UnitUtils;
+
 public class MyUtil {
 
 
     /**
      * Encodes the current time as "f1" followed by the century, the two-digit year, month, day,
      * hour, minute and second. Each field is converted to hexadecimal, with a leading zero added
-     * when its decimal value is below 10. At 2024-03-05 07:08:09 the century 20 becomes "14" and
+     * when its value is below 16 (one hex digit). At 2024-03-05 07:08:09 the century 20 becomes "14" and
      * the year 24 becomes "18", giving "f114180305070809".
      */
     public static String getCurrentDate() {
@@ -43,34 +45,34 @@ public class MyUtil {
         sb.append("f1");
         sb.append(Integer.toHexString(Integer.parseInt(DateUtil.getYear(time).substring(0, 2))));
         int year = Integer.parseInt(DateUtil.getYear(time).substring(2, 4));
-        if (year < 10) {
+        if (year < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(year));
         int month = Integer.parseInt(DateUtil.getMonth(time));
-        if (month < 10) {
+        if (month < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(month));
         int day = Integer.parseInt(DateUtil.getDay(time));
-        if (day < 10) {
+        if (day < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(day));
 
         int hour = Integer.parseInt(DateUtil.getHour(time));
-        if (hour < 10) {
+        if (hour < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(hour));
 
         int minute = Integer.parseInt(DateUtil.getMinute(time));
-        if (minute < 10) {
+        if (minute < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(minute));
         int second = Integer.parseInt(DateUtil.getSecond(time));
-        if (second < 10) {
+        if (second < 16) {
             sb.append("0");
         }
         sb.append(Integer.toHexString(second));
@@ -338,7 +340,7 @@ public class MyUtil {
         sb.append(activity.getString(R.string.export_time) + time +  "\n");
 
         // Unit codes 0 to 3 each get a branch, and any other code leaves the weight line out. Unit
-        // 2 is formatted with lbozToString, and unit 3 with kgToJin plus 斤.
+        // 2 is formatted with kgToJin plus 斤, and unit 3 with the SDK's st:lb lbozToString.
         if(settingManager.getWeightUnit() == 0){
             sb.append(activity.getString(R.string.export_weight) + UtilTooth.keep1Point(bodyFat.getWeightKg()) + "kg\n");
         }else if(settingManager.getWeightUnit() == 1){
@@ -346,11 +348,11 @@ public class MyUtil {
             String lb = UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat(bodyFat.getWeightKg()+""))) + "lb" ;
             sb.append(activity.getString(R.string.export_weight)  + lb + "\n");
         }else if(settingManager.getWeightUnit() == 2){
-            String jin = UtilTooth.lbozToString(bodyFat.getWeightKg()) ;
-            sb.append(activity.getString(R.string.export_weight)  + jin + "\n");
+            String jin = UtilTooth.kgToJin(bodyFat.getWeightKg()) ;
+            sb.append(activity.getString(R.string.export_weight)  + jin + "斤\n");
         }else if(settingManager.getWeightUnit() == 3){
-            String st = UtilTooth.kgToJin(bodyFat.getWeightKg()) ;
-            sb.append(activity.getString(R.string.export_weight)  + st + "斤\n");
+            String st = UnitUtils.lbozToString(bodyFat.getWeightKg()) ;
+            sb.append(activity.getString(R.string.export_weight)  + st + "st:lb\n");
         }
 
         sb.append(activity.getString(R.string.export_bmi) + UtilTooth.keep1Point(bodyFat.getBmi())  + "  " + StripedStand.getInstance(activity).bmiLevel(bodyFat.getBmi()) + "\n");
@@ -364,11 +366,11 @@ public class MyUtil {
             String lb = UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat(bodyFat.getMuscleKg()+""))) + "lb" ;
             sb.append(activity.getString(R.string.export_muscle_mass) + lb  + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         }else if(settingManager.getWeightUnit() == 2){
-            String jin = UtilTooth.lbozToString(bodyFat.getMuscleKg()) ;
-            sb.append(activity.getString(R.string.export_muscle_mass) + jin  + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
+            String jin = UtilTooth.kgToJin(bodyFat.getMuscleKg()) ;
+            sb.append(activity.getString(R.string.export_muscle_mass) + jin  + "斤  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         }else if(settingManager.getWeightUnit() == 3){
-            String st = UtilTooth.kgToJin(bodyFat.getMuscleKg()) ;
-            sb.append(activity.getString(R.string.export_muscle_mass) + st + "斤  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
+            String st = UnitUtils.lbozToString(bodyFat.getMuscleKg()) ;
+            sb.append(activity.getString(R.string.export_muscle_mass) + st + "st:lb  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         }
         sb.append(activity.getString(R.string.export_body_Water) + UtilTooth.keep1Point(bodyFat.getWatercontent())+ "%   " + StripedStand.getInstance(activity).waterLevel(bodyFat.getSex(), bodyFat.getWatercontent()) + "\n");
 
@@ -380,11 +382,11 @@ public class MyUtil {
             String lb = UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat(bodyFat.getBoneKg()+""))) + "lb" ;
             sb.append(activity.getString(R.string.export_bone) + lb + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         }else if(settingManager.getWeightUnit() == 2){
-            String jin = UtilTooth.lbozToString(bodyFat.getBoneKg()) ;
-            sb.append(activity.getString(R.string.export_bone) + jin + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
+            String jin = UtilTooth.kgToJin(bodyFat.getBoneKg()) ;
+            sb.append(activity.getString(R.string.export_bone) + jin + "斤  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         }else if(settingManager.getWeightUnit() == 3) {
-            String st = UtilTooth.kgToJin(bodyFat.getBoneKg()) ;
-            sb.append(activity.getString(R.string.export_bone) + st + "斤  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
+            String st = UnitUtils.lbozToString(bodyFat.getBoneKg()) ;
+            sb.append(activity.getString(R.string.export_bone) + st + "st:lb  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         }
 
         sb.append(activity.getString(R.string.export_bmr) + UtilTooth.keep1Point(bodyFat.getMetabolize())+ "  " + StripedStand.getInstance(activity).bmrLevel(bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize())  + "\n");

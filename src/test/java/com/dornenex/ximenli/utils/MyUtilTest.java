@@ -1,6 +1,8 @@
 package com.dornenex.ximenli.utils;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.dornenex.ximenli.TestSupport;
 import com.dornenex.ximenli.api.LFApi;
@@ -24,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import server.LfServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilTest {
@@ -112,6 +117,40 @@ public class MyUtilTest {
             flags += fat.getFlag();
         }
         assertEquals(1, flags);
+    }
+
+    @Test
+    public void sharedTextGivesJinForUnit2AndStoneForUnit3() {
+        BodyFat fat = new BodyFat();
+        fat.setUid("m1");
+        fat.setSex(1);
+        fat.setWeightKg(65.3);
+        DBManager.insertBodyFat(fat);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        settings.setWeightUnit(2);
+        MyUtil.shareData(activity, settings);
+        String jin = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        settings.setWeightUnit(3);
+        MyUtil.shareData(activity, settings);
+        String st = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(jin, jin.contains("130.6斤"));
+        assertTrue(st, st.contains("10:4.0st:lb"));
+    }
+
+    @Test
+    public void scaleClockWritesFieldsTenToFifteenAsTwoHexDigits() {
+        TimeZone zone = TimeZone.getDefault();
+        // the zone where it is twelve o'clock now, "c" in hex
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        try {
+            String date = MyUtil.getCurrentDate();
+            assertEquals(date, 16, date.length());
+            assertEquals("0c", date.substring(10, 12));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Makes a server call and returns the reply body once it arrived. */
