@@ -35,9 +35,9 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
 
 	@Override
 	public RVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// The row is inflated without a parent, so layout params from the item root are not
-		// applied against the RecyclerView.
-		View view = LayoutInflater.from(mContext).inflate(onCreateViewLayoutID(viewType),null);
+		// The row is inflated against the RecyclerView without attaching it, so the layout params of
+		// the item root (width, margins) are kept.
+		View view = LayoutInflater.from(mContext).inflate(onCreateViewLayoutID(viewType),parent,false);
 		return new RVHolder(view);
 	}
 	@Override
@@ -86,9 +86,8 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
 	public void setData(List<?> list)
 	{
 		// The previous list object is emptied in place before the new one is stored, so any other
-		// reference to it also sees it cleared. This includes the argument when the same instance
-		// is passed back in.
-		if(this.list!=null&&!this.list.isEmpty())
+		// reference to it also sees it cleared. The same instance passed back in is kept as it is.
+		if(this.list!=null&&this.list!=list&&!this.list.isEmpty())
 		{
 			this.list.clear();
 		}
@@ -109,6 +108,11 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
 	{
 		View view =  LayoutInflater.from(mContext).inflate(R.layout.mdroid_load_dialog,null);
 		TextView tip=(TextView) view.findViewById(R.id.tipTextView);
+		if(loadingDialog!=null)
+		{
+			// A reused dialog keeps the view of its first call, so the hint goes there.
+			tip=(TextView) loadingDialog.findViewById(R.id.tipTextView);
+		}
 		if(hint!=null&&!"".equals(hint))
 		{
 			tip.setText(hint);

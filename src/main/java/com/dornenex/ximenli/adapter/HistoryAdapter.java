@@ -125,9 +125,9 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         }
         BodyFat bodyFat = bodyFats.get(groupPosition);
 
-        // Negative impedance hides the arrow but keeps its space. Impedance of exactly 0 still
-        // shows the arrow even though getChildrenCount gives no children.
-        if (bodyFat.getImpedance() < 0) {
+        // Impedance of 0 or less hides the arrow but keeps its space, as getChildrenCount gives
+        // such a record no children.
+        if (bodyFat.getImpedance() <= 0) {
 
             viewHolder.ivDown.setVisibility(View.INVISIBLE);
         } else {

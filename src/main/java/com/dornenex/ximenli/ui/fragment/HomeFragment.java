@@ -487,7 +487,8 @@ public class HomeFragment extends BaseFragment {
         v.findViewById(R.id.btn_pos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editText.getText().toString().trim().equals("")) {
+                // A lone decimal point holds no number, so it is refused like an empty entry.
+                if (editText.getText().toString().trim().replace(".", "").equals("")) {
                     ToastUtils.showShort(getActivity(), "不能为空");
 
                 } else {
@@ -498,7 +499,7 @@ public class HomeFragment extends BaseFragment {
                                 && Float.parseFloat(editText.getText().toString().trim()) <= 21.9
                                 ) {
                             tvGoToTheClothesValue.setText("" + Float.parseFloat(editText.getText().toString().trim()));
-                            tvGoToTheClothesValueKg.setText("kg");
+                            tvGoToTheClothesValueKg.setText(MyUtil.getWeightUnit(settingManager));
                             // Saved as the trimmed text. The handler parses it with
                             // Float.parseFloat on every refresh.
                             SPUtils.put(getActivity(), "weight", editText.getText().toString().trim());
@@ -515,7 +516,7 @@ public class HomeFragment extends BaseFragment {
                                 && Float.parseFloat(editText.getText().toString().trim()) <= 9.9
                                 ) {
                             tvGoToTheClothesValue.setText("" + Float.parseFloat(editText.getText().toString().trim()));
-                            tvGoToTheClothesValueKg.setText("kg");
+                            tvGoToTheClothesValueKg.setText(MyUtil.getWeightUnit(settingManager));
                             SPUtils.put(getActivity(), "weight", editText.getText().toString().trim());
                             ivSwitch.setSelected(true);
                             count = 1;
@@ -653,7 +654,8 @@ public class HomeFragment extends BaseFragment {
                     // "2.0" is used when no value has been saved from the dialog.
                     String weight1 = (String) SPUtils.get(getActivity(), "weight", "2.0");
                     tvGoToTheClothesValue.setText("" + Float.parseFloat(weight1));
-                    tvGoToTheClothesValueKg.setText("kg");
+                    // The value is typed and subtracted in the unit set, so it is labelled with it.
+                    tvGoToTheClothesValueKg.setText(MyUtil.getWeightUnit(settingManager));
 
 
                     HTPeopleGeneral htPeopleGeneral = null;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
 import com.dornenex.ximenli.TestSupport;
+import com.dornenex.ximenli.adapter.AutoRVAdapter;
 import com.dornenex.ximenli.db.manage.DBManager;
 import com.dornenex.ximenli.ui.activity.FamilyActivity_2;
 import com.dornenex.ximenli.ui.activity.HistoryActivity;
@@ -183,6 +184,35 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void clothesDialogInPoundsRefusesALonePointAndLabelsThePounds() {
+        settings.setWeightUnit(1);
+        main = openHome(settings);
+
+        main.findViewById(R.id.iv_switch).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText value = dialog.findViewById(R.id.et_putValue);
+        value.setText(".");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        value.setText("15");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        idle();
+
+        assertEquals("15.0", text(R.id.tv_goToTheClothesValue));
+        assertEquals("lb", text(R.id.tv_goToTheClothesValue_kg));
+    }
+
+    @Test
+    public void theListKeepsItsRowsWhenGivenItsOwnListAgain() {
+        main = openHome(settings);
+        AutoRVAdapter adapter = (AutoRVAdapter) ((RecyclerView) main.findViewById(R.id.rcv_home)).getAdapter();
+
+        adapter.setData(adapter.list);
+        assertEquals(14, adapter.getItemCount());
+    }
+
+    @Test
     public void aCancelledClothesDialogLeavesTheSwitchOff() {
         main = openHome(settings);
 
@@ -206,6 +236,7 @@ public class HomeFragmentTest {
         idle();
 
         assertEquals("lb", text(R.id.tv_weightUint));
+        assertEquals("lb", text(R.id.tv_goToTheClothesValue_kg));
         assertEquals("144.0", text(R.id.tv_weightValue));
         assertTrue(rows(main).get(0), rows(main).get(0).startsWith("Weight 144.0lb"));
         assertTrue(text(R.id.tv_targetWeightValue), text(R.id.tv_targetWeightValue).endsWith("121.3lb"));
