@@ -68,13 +68,14 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
 
     /**
-     * Day starts highlighted, and the chart is configured before any data arrives in onResume.
+     * The range kept in dateType starts highlighted, and the chart is configured before any data
+     * arrives in onResume.
      */
     protected void initView() {
-        tvDay.setSelected(true);
-        tvWeek.setSelected(false);
-        tvMonth.setSelected(false);
-        tvYear.setSelected(false);
+        tvDay.setSelected(dateType == 0);
+        tvWeek.setSelected(dateType == 1);
+        tvMonth.setSelected(dateType == 2);
+        tvYear.setSelected(dateType == 3);
         initLineChart();
     }
 
@@ -85,6 +86,8 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
     protected void initEvent() {
         rgCurve.setOnCheckedChangeListener(this);
+        // The metric kept in bType gets its button checked, which also sets the heading.
+        rgCurve.check(new int[]{R.id.rb_weight, R.id.rb_bmi, R.id.rb_fat, R.id.rb_moisturerate, R.id.rb_muscle}[bType]);
     }
 
 
@@ -102,6 +105,8 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
      */
     private double minValue = 0;
     private double maxValue = 0;
+    /** Whether the rows last loaded came from the server, whose labels are in age and infoId. */
+    private boolean serverRows;
 
     private void initLineChart() {
         mChart.setOnChartValueSelectedListener(this);
@@ -160,8 +165,9 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
     // 加载服务器或本地修改数据
     private void loadSLData() {
-        // Uses server data when logged in and online, and the local database otherwise. The x-axis
-        // formatter repeats this test to decide which fields hold the labels.
+        // Uses server data when logged in and online, and the local database otherwise.
+        // serverRows tells the x-axis formatter which fields hold the labels.
+        serverRows = false;
         if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(this.getContext())) { // 加载服务器数据
             loadServiceData();
         } else { // 加载本地国数据
@@ -263,14 +269,15 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
         LFApi.getInstance().weightHistory(settingManager.getUid(), dateType + "", CurveFragment.this.getContext(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // When parsing gives null or the code is not 200, nothing is redrawn and the chart
-                // keeps its previous data.
+                // When parsing gives null or the code is not 200, the local data is plotted as on
+                // an error.
                 WeightHistory weightHistory = FastJsonUtils.getJson(response.body(), WeightHistory.class);
                 if (weightHistory != null) {
                     if (weightHistory.getCode() == 200) {
                         List<WeightHistory.ObjBean> weightHistoryObj = weightHistory.getObj();
                         if (weightHistoryObj != null && !weightHistoryObj.isEmpty()) {
                             List<BodyFat> bodyFats = new ArrayList<BodyFat>();
+                            serverRows = true;
                             for (int i = 0; i < weightHistoryObj.size(); i++) {
                                 BodyFat bodyFat = new BodyFat();
                                 WeightHistory.ObjBean objBean = weightHistoryObj.get(i);
@@ -292,16 +299,21 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
                             // clears the chart.
                             loadLocalData(null);
                         }
+                    } else {
+                        onError(response);
                     }
+                } else {
+                    onError(response);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // On failure the local database is queried with queryBodyFatAll for every
-                // dateType, including 0.
-                List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
+                // On failure the local database is queried as when offline.
+                serverRows = false;
+                List<BodyFat> bodyFats = dateType == 0 ? DBManager.queryBodyFatTo(settingManager.getUid(), 0)
+                        : DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
                 loadLocalData(bodyFats);
             }
         });
@@ -411,6 +423,7 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     private void setXAxis(final ArrayList<Long> timestamps, final List<BodyFat> bodyFats) {
+        final boolean fromServer = serverRows;
         XAxis xAxis = mChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawAxisLine(true);
@@ -431,7 +444,7 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(getContext())) {
+                if (fromServer) {
                     // Negative or out-of-range x gives an empty label; a valid value is truncated
                     // to an index.
                     if (value >= 0 && (int) value < bodyFats.size() && bodyFats.size() > 0) {
