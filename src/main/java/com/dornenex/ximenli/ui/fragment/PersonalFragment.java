@@ -125,6 +125,7 @@ public class PersonalFragment extends BaseFragment {
         // Unit 0 marks the toggle selected. Any other value leaves it in its layout state.
         if (settingManager.getWeightUnit() == 0) {
             ivSwitching.setSelected(true);
+            count = 1;
         }
     }
 
@@ -163,15 +164,18 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.iv_switching:
 
-                // count starts at 0 in each fragment instance, so only the first click on this
-                // instance stores unit 0 and selects the toggle.
+                // count is 1 while the unit is 0 (kg, toggle selected). Each click switches
+                // between kg and lb.
                 if (count == 0) {
                     settingManager.setWeightUnit(0);
                     count = 1;
                     ivSwitching.setSelected(true);
+                } else {
+                    settingManager.setWeightUnit(1);
+                    count = 0;
+                    ivSwitching.setSelected(false);
                 }
-                // Posted on every click, whether or not the unit changed above. Subscribers match
-                // on this exact string.
+                // Posted on every click. Subscribers match on this exact string.
                 EventBus.getDefault().post("WEIGHT_UNIT_SWITCH");
 
                 break;

@@ -90,7 +90,7 @@ public class PersonalFragmentTest {
     }
 
     @Test
-    public void theUnitSwitchStoresKgAndTellsTheOtherScreens() {
+    public void theUnitSwitchTogglesKgAndLbAndTellsTheOtherScreens() {
         settings.setWeightUnit(1);
         Activity main = openTab();
         assertFalse(main.findViewById(R.id.iv_switching).isSelected());
@@ -98,6 +98,11 @@ public class PersonalFragmentTest {
         assertEquals(0, settings.getWeightUnit());
         assertTrue(main.findViewById(R.id.iv_switching).isSelected());
         assertTrue(posted.contains("WEIGHT_UNIT_SWITCH"));
+
+        main = openTab();
+        click(main, R.id.iv_switching);
+        assertEquals(1, settings.getWeightUnit());
+        assertFalse(main.findViewById(R.id.iv_switching).isSelected());
     }
 
     @Test
