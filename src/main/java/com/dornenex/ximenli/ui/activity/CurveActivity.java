@@ -272,8 +272,8 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // A null parse, a code other than 200, or an empty list leaves the chart
-                        // as it was.
+                        // A null parse or a code other than 200 plots the local records as on an
+                        // error; an empty list leaves the chart as it was.
                         WeightHistory weightHistory = FastJsonUtils.getJson(response.body(), WeightHistory.class);
                         if (weightHistory != null) {
                             int code = weightHistory.getCode();
@@ -299,7 +299,11 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                     serverData = true;
                                     loadLocalData(bodyFats);
                                 }
+                            } else {
+                                onError(response);
                             }
+                        } else {
+                            onError(response);
                         }
                     }
 
@@ -307,7 +311,9 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     public void onError(Response<String> response) {
                         super.onError(response);
                         serverData = false;
-                        List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
+                        // The local records are queried as when offline.
+                        List<BodyFat> bodyFats = dateType == 0 ? DBManager.queryBodyFatTo(settingManager.getUid(), 0)
+                                : DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
                         loadLocalData(bodyFats);
                     }
                 });

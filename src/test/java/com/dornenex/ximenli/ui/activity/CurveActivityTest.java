@@ -6,6 +6,7 @@ import com.dornenex.ximenli.R;
 import com.dornenex.ximenli.TestSupport;
 import com.dornenex.ximenli.utils.SettingManager;
 import com.github.mikephil.charting.charts.LineChart;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import server.LfServer;
 
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.at;
+import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.busyServer;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.click;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.labels;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.points;
@@ -109,5 +111,20 @@ public class CurveActivityTest {
 
         assertEquals(Arrays.asList(70f, 72f, 74f), points(chart));
         assertEquals(Arrays.asList("1W", "2W", "8W"), labels(chart));
+    }
+
+    @Test
+    public void aFailureCodeFromTheServerPlotsTheLocalDays() throws Exception {
+        HttpServer server = busyServer();
+        try {
+            settings.setLoginStatus(true);
+            open();
+            TestSupport.waitFor(() -> chart.getData() != null);
+
+            assertEquals(Arrays.asList(70f, 72f, 74f), points(chart));
+            assertEquals(Arrays.asList("01/06", "01/07", "03/01"), labels(chart));
+        } finally {
+            server.stop(0);
+        }
     }
 }

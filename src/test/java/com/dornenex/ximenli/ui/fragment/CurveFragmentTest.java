@@ -221,14 +221,7 @@ public class CurveFragmentTest {
 
     @Test
     public void aFailureCodeFromTheServerPlotsTheLocalRecords() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("lf.server.port")), 0);
-        server.createContext("/", ex -> {
-            byte[] out = "{\"code\":500,\"msg\":\"busy\",\"obj\":null}".getBytes();
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = busyServer();
         try {
             store(at(2024, 1, 10, 0), 70, 22);
             store(at(2024, 2, 5, 0), 72, 24);
@@ -241,6 +234,19 @@ public class CurveFragmentTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A server on the test port that answers every request with failure code 500. */
+    public static HttpServer busyServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("lf.server.port")), 0);
+        server.createContext("/", ex -> {
+            byte[] out = "{\"code\":500,\"msg\":\"busy\",\"obj\":null}".getBytes();
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
