@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {//选择状态 显示明文--设置为可见的密码
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {//默认状态显示密码--设置文本 要一起写才能起作用 InputType.TYPE_CLASS_TEXT
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean checkInfo() {
-        mEmail = loginEtEmail.getText().toString();
+        mEmail = loginEtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(mEmail)) {
             ToastUtils.showShort(LoginActivity.this, R.string.emailNotEmpty);
             return false;

@@ -141,6 +141,7 @@ public class LoginActivityTest {
         click(login, R.id.tv_login_btn);
         waitForToast(R.string.loginFail);
         assertTrue(localUids().contains("stale"));
+        type(login, R.id.login_et_email, EMAIL + " "); // as autocomplete leaves it
         type(login, R.id.et_password, "secret12");
         click(login, R.id.tv_login_btn);
         waitForToast(R.string.loginSuccess);
