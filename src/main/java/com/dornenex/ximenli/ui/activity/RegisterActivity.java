@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    rgEtUpPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    rgEtUpPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     rgEtUpPassword.setInputType((InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
                 }
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    rgEtConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    rgEtConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     rgEtConfirmPassword.setInputType((InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
                 }
@@ -171,8 +171,6 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 if (!checkEmail()) {    //验证邮箱是否通过
                     return;
                 }
-                // checkPwd also re-reads its fields untrimmed, overwriting the trimmed values
-                // taken above.
                 if (!checkPwd()) {      //验证密码、验证码、再次输入密码是否通过
                     return;
                 } else {
@@ -200,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
      * 验证邮箱
      */
     private boolean checkEmail() {
-        mEmail = rgEtEmail.getText().toString();
+        mEmail = rgEtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(mEmail)) {//邮箱为空
             rgEtEmail.setError(getString(R.string.emailNotEmpty));
             return false;
@@ -254,16 +252,16 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
      * 密码规则验证
      */
     private boolean checkPwd() {
-        mVertifyCode = rgEtVerifloation.getText().toString();
+        mVertifyCode = rgEtVerifloation.getText().toString().trim();
         if (TextUtils.isEmpty(mVertifyCode)) {  //验证码不可以为空
             rgEtVerifloation.setError(getString(R.string.vCodeNotEmpty));
             return false;
         }
-        mPassword = rgEtUpPassword.getText().toString();
+        mPassword = rgEtUpPassword.getText().toString().trim();
         if (!LoginUtils.checkPassword(mPassword, RegisterActivity.this)) {  //验证密码规则
             return false;
         }
-        mConfirmPassword = rgEtConfirmPassword.getText().toString();
+        mConfirmPassword = rgEtConfirmPassword.getText().toString().trim();
 
         if (!LoginUtils.checkConfirmPassword(mConfirmPassword, RegisterActivity.this)) {  //确认密码规则
             return false;
@@ -369,5 +367,13 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.isChecked = isChecked;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 }
