@@ -38,8 +38,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAction(List<String> permissions) {
                 LogUtil.e("*****权限申请成功*****");
-                // Navigation happens only from the grant callback, after a 2000 ms splash delay.
-                // Denial only logs, so the activity stays on the splash screen.
+                // A grant navigates after a 2000 ms splash delay; a denial navigates at once.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -51,6 +50,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAction(List<String> permissions) {
                 LogUtil.e("****拒绝权限申请*****");
+                gotoNextPage();
             }
         }).start();
         Locale locale = getResources().getConfiguration().locale;
