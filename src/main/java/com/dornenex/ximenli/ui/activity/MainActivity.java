@@ -542,6 +542,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             startService(new Intent(this, UpData2Service.class));
         }
 
-        tvTitle.setText("您好," + settingManager.getUserName());
+        if (index == 0) {
+            tvTitle.setText("您好," + settingManager.getUserName());
+        }
     }
 }
