@@ -72,6 +72,9 @@ public class ShareBodyFatActivity extends BaseActivity implements UMShareListene
 
     @OnClick({R.id.tv_wechat, R.id.tv_wxcircle, R.id.tv_qq, R.id.tv_qzone})
     public void onViewClicked(View view) {
+        if (bitmap == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_wechat:
                 // WeChat gets a thumbnail built from the same bitmap; the other platforms receive
@@ -109,8 +112,8 @@ public class ShareBodyFatActivity extends BaseActivity implements UMShareListene
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        // Failures are only logged, so the user sees no toast, unlike success and cancel.
         LogUtil.e("失败:" + share_media.getName() + "Throwable:" + throwable.getMessage());
+        ToastUtils.showShort(getApplication(), "分享失败");
     }
 
     @Override
@@ -155,7 +158,7 @@ public class ShareBodyFatActivity extends BaseActivity implements UMShareListene
 
         // The capture is posted 150 ms later so that the adapter, header and footer set above have
         // been laid out first. Until it runs, and whenever initData returned early, bitmap stays
-        // null. Each share button wraps whatever bitmap holds at click time.
+        // null and the share buttons do nothing.
         new Handler().postDelayed(new Runnable() {
 
             @Override
