@@ -21,6 +21,7 @@ import com.dornenex.ximenli.entity.BodyFat;
 import com.dornenex.ximenli.entity.BodyItem;
 import com.dornenex.ximenli.utils.MyUtil;
 import com.dornenex.ximenli.utils.StripedStand;
+import com.dornenex.ximenli.utils.ToastUtils;
 import com.dornenex.ximenli.view.CommonDialog;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -171,8 +172,8 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     /**
-     * Sends one id as a JSON-style array string, so infoId 42 becomes ["42"]. Neither callback
-     * does anything: a server failure is not shown and the local row stays deleted.
+     * Sends one id as a JSON-style array string, so infoId 42 becomes ["42"]. A failed request is
+     * shown as a network error; the local row stays deleted.
      */
     private void deleteBodyFat(BodyFat bodyFat) {
         String idLists = "[\"" + bodyFat.getInfoId() + "\"]";
@@ -180,6 +181,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                ToastUtils.showShort(HistoryActivity.this, R.string.netError);
             }
 
             @Override
