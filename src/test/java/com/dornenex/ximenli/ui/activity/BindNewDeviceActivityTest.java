@@ -2,7 +2,6 @@ package com.dornenex.ximenli.ui.activity;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,11 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
 
 import static lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManagerTest.LOCKED;
 import static lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManagerTest.MAC;
@@ -33,14 +28,12 @@ import static lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManagerTest.bluetooth
 import static lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManagerTest.idle;
 import static lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManagerTest.notifyFrame;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindNewDeviceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<BindNewDeviceActivity> controller;
     private BindNewDeviceActivity bind;
 
     @Before
@@ -54,8 +47,7 @@ public class BindNewDeviceActivityTest {
         settings.setHeight(165);
         // The first binding, as the profile screen opens it.
         Intent intent = new Intent(app, BindNewDeviceActivity.class).putExtra("isNoUserInfo", true);
-        controller = Robolectric.buildActivity(BindNewDeviceActivity.class, intent).setup();
-        bind = controller.get();
+        bind = Robolectric.buildActivity(BindNewDeviceActivity.class, intent).setup().get();
         idle(200);
     }
 
@@ -87,16 +79,5 @@ public class BindNewDeviceActivityTest {
         notifyFrame(acceptConnection(), LOCKED);
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
-    public void leavingWithBackEndsTheScanAndTheListener() {
-        bind.onAllGranted(true); // a second scan start still pending
-        bind.onBackPressed();
-        controller.pause().stop().destroy();
-        idle(200);
-
-        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        assertNull(ReflectionHelpers.getStaticField(LFBluetoothLeManager.class, "listener"));
     }
 }

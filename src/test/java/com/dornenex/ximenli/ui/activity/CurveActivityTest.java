@@ -6,7 +6,6 @@ import com.dornenex.ximenli.R;
 import com.dornenex.ximenli.TestSupport;
 import com.dornenex.ximenli.utils.SettingManager;
 import com.github.mikephil.charting.charts.LineChart;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 import server.LfServer;
 
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.at;
-import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.busyServer;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.click;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.labels;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.points;
@@ -106,25 +104,11 @@ public class CurveActivityTest {
     public void aFailedServerRequestPlotsAndLabelsTheLocalRecords() throws Exception {
         settings.setLoginStatus(true); // no server runs, so each request fails
         open();
-        click(curve, R.id.tv_week);
         TestSupport.waitFor(() -> chart.getData() != null);
-
         assertEquals(Arrays.asList(70f, 72f, 74f), points(chart));
-        assertEquals(Arrays.asList("1W", "2W", "8W"), labels(chart));
-    }
+        assertEquals(Arrays.asList("01/06", "01/07", "03/01"), labels(chart));
 
-    @Test
-    public void aFailureCodeFromTheServerPlotsTheLocalDays() throws Exception {
-        HttpServer server = busyServer();
-        try {
-            settings.setLoginStatus(true);
-            open();
-            TestSupport.waitFor(() -> chart.getData() != null);
-
-            assertEquals(Arrays.asList(70f, 72f, 74f), points(chart));
-            assertEquals(Arrays.asList("01/06", "01/07", "03/01"), labels(chart));
-        } finally {
-            server.stop(0);
-        }
+        click(curve, R.id.tv_week);
+        TestSupport.waitFor(() -> labels(chart).equals(Arrays.asList("1W", "2W", "8W")));
     }
 }

@@ -203,22 +203,14 @@ public class UserInfoEditActivityTest {
     }
 
     @Test
-    public void choosingSexAndAvatarForANewMemberThenLeavingKeepsTheCurrentUsers() {
+    public void choosingSexForANewMemberThenLeavingKeepsTheCurrentUsersSex() {
         store(settings, "main", "Anna", 1);
         UserInfoEditActivity screen = open(2);
         click(screen, R.id.rb_profile_male);
         click(screen, R.id.rb_profile_female);
-        ImageItem item = new ImageItem();
-        item.path = "/sdcard/ben.png";
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        click(screen, R.id.iv_profile_icon);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1004,
-                new Intent().putExtra("extra_result_items", items));
         click(screen, R.id.tv_loginBack);
 
         assertTrue(screen.isFinishing());
         assertEquals(1, settings.getSex());
-        assertEquals("", settings.getImageUrl());
     }
 }

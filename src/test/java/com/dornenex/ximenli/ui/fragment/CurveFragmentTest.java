@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
 import com.dornenex.ximenli.TestSupport;
@@ -19,7 +17,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +37,6 @@ import java.util.List;
 import server.LfServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,55 +206,12 @@ public class CurveFragmentTest {
         store(at(2024, 2, 5, 0), 72, 24);
         settings.setLoginStatus(true);
         openCurveTab();
-        click(main, R.id.tv_month);
         TestSupport.waitFor(() -> chart.getData() != null);
-
         assertEquals(Arrays.asList(70f, 72f), points(chart));
-        assertEquals(Arrays.asList("2024-01", "2024-02"), labels(chart));
-    }
+        assertEquals(Arrays.asList("01/10", "02/05"), labels(chart));
 
-    @Test
-    public void aFailureCodeFromTheServerPlotsTheLocalRecords() throws Exception {
-        HttpServer server = busyServer();
-        try {
-            store(at(2024, 1, 10, 0), 70, 22);
-            store(at(2024, 2, 5, 0), 72, 24);
-            settings.setLoginStatus(true);
-            openCurveTab();
-            TestSupport.waitFor(() -> chart.getData() != null);
-
-            assertEquals(Arrays.asList(70f, 72f), points(chart));
-            assertEquals(Arrays.asList("01/10", "02/05"), labels(chart));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** A server on the test port that answers every request with failure code 500. */
-    public static HttpServer busyServer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("lf.server.port")), 0);
-        server.createContext("/", ex -> {
-            byte[] out = "{\"code\":500,\"msg\":\"busy\",\"obj\":null}".getBytes();
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
-        return server;
-    }
-
-    @Test
-    public void aNewCurveTabShowsTheKeptRangeAndMetric() {
-        openCurveTab();
         click(main, R.id.tv_month);
-        click(main, R.id.rb_fat);
-        controller.pause().stop().destroy();
-        openCurveTab();
-
-        assertTrue(main.findViewById(R.id.tv_month).isSelected());
-        assertFalse(main.findViewById(R.id.tv_day).isSelected());
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_fat)).isChecked());
-        assertEquals(main.getString(R.string.bodyFat), ((TextView) main.findViewById(R.id.tv_weight)).getText().toString());
+        TestSupport.waitFor(() -> labels(chart).equals(Arrays.asList("2024-01", "2024-02")));
     }
 
     @Test

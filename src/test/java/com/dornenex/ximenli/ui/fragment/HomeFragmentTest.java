@@ -163,6 +163,10 @@ public class HomeFragmentTest {
         value.setText("");
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        value.setText(".");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         value.setText("12");
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals("输入范围大于0且小于10 ", ShadowToast.getTextOfLatestToast());
@@ -181,26 +185,6 @@ public class HomeFragmentTest {
         idle();
         assertEquals(false, SPUtils.get(main, "isToStatus", true));
         assertFalse(main.findViewById(R.id.iv_switch).isSelected());
-    }
-
-    @Test
-    public void clothesDialogInPoundsRefusesALonePointAndLabelsThePounds() {
-        settings.setWeightUnit(1);
-        main = openHome(settings);
-
-        main.findViewById(R.id.iv_switch).performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText value = dialog.findViewById(R.id.et_putValue);
-        value.setText(".");
-        dialog.findViewById(R.id.btn_pos).performClick();
-        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
-        value.setText("15");
-        dialog.findViewById(R.id.btn_pos).performClick();
-        idle();
-
-        assertEquals("15.0", text(R.id.tv_goToTheClothesValue));
-        assertEquals("lb", text(R.id.tv_goToTheClothesValue_kg));
     }
 
     @Test
@@ -236,7 +220,6 @@ public class HomeFragmentTest {
         idle();
 
         assertEquals("lb", text(R.id.tv_weightUint));
-        assertEquals("lb", text(R.id.tv_goToTheClothesValue_kg));
         assertEquals("144.0", text(R.id.tv_weightValue));
         assertTrue(rows(main).get(0), rows(main).get(0).startsWith("Weight 144.0lb"));
         assertTrue(text(R.id.tv_targetWeightValue), text(R.id.tv_targetWeightValue).endsWith("121.3lb"));

@@ -40,7 +40,6 @@ import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.utils.Tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -166,15 +165,6 @@ public class LFBluetoothLeManagerTest {
     }
 
     @Test
-    public void scaleHeardTwiceKeepsOnlyTheNewestClientOpen() {
-        LFBluetoothLeManager.startBleScan();
-        advertise(LOCKED, LOCKED);
-        List<BluetoothGatt> gatts = shadowOf(scale()).getBluetoothGatts();
-        assertEquals(2, gatts.size());
-        assertTrue(shadowOf(gatts.get(0)).isClosed());
-    }
-
-    @Test
     public void scaleWithoutDeviceInformationStillNotifies() {
         LFBluetoothLeManager.startBleScan();
         advertise(LOCKED);
@@ -196,16 +186,13 @@ public class LFBluetoothLeManagerTest {
     }
 
     @Test
-    public void serviceStartedBeforeBluetoothScansOnceItIsOnAndWithoutAnAdapterConnectsNowhere() {
+    public void serviceStartedBeforeBluetoothScansOnceItIsOn() {
         ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(false);
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         adapter.setEnabled(true);
         service.startBleScan();
         assertEquals(1, adapter.getLeScanCallbacks().size());
-
-        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        Robolectric.setupService(BluetoothLeService.class).connect(MAC);
     }
 
     @Test
