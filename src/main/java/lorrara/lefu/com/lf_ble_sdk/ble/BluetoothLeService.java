@@ -21,6 +21,7 @@ import android.text.TextUtils;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.scanner.BluetoothLeScannerL;
 import lorrara.lefu.com.lf_ble_sdk.ble.scanner.IBluetoothScanner;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.utils.LogUtil;
@@ -82,7 +83,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt,
                                           BluetoothGattCharacteristic characteristic, int status) {
-            if (characteristic.getUuid().equals(UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb"))) {
+            if (characteristic.getUuid().equals(UUID.fromString(BLEConstant.DEVICE_INFO_CHARACTER_UUID))) {
                 gatt.readCharacteristic(characteristic);
             }
         }
