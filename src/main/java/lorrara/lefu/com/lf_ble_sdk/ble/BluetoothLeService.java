@@ -46,7 +46,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
 
     private String deviceAddress;
     // 257 断开, 258 已连接, 259 连接中
-    private int connectionState = 257;
+    private int connectionState = BLEConstant.STATE_DISCONNECTED;
     private final IBinder binder = new LocalBinder();
     private ServiceHandler handler = new ServiceHandler(this);
 
@@ -61,7 +61,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                                             BluetoothGattCharacteristic characteristic) {
             String strValue = Tools.bytes2HexString(characteristic.getValue());
 
-            Message message = handler.obtainMessage(260);
+            Message message = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
             message.obj = strValue;
             handler.sendMessage(message);
 
@@ -97,11 +97,11 @@ public class BluetoothLeService extends Service implements IBluetooth {
                     && (newState == BluetoothProfile.STATE_CONNECTED)) {
                 bluetoothGatt.discoverServices();
             } else {
-                connectionState = 257;
+                connectionState = BLEConstant.STATE_DISCONNECTED;
                 refreshGatt(gatt);
                 gatt.disconnect();
                 gatt.close();
-                Message message = handler.obtainMessage(257);
+                Message message = handler.obtainMessage(BLEConstant.STATE_DISCONNECTED);
                 handler.sendMessage(message);
                 broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
             }
@@ -215,9 +215,9 @@ public class BluetoothLeService extends Service implements IBluetooth {
             // the descriptor write completed.
             if (descriptorStatus) {
 
-                connectionState = 258;
+                connectionState = BLEConstant.STATE_CONNECTED;
                 broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-                Message message = handler.obtainMessage(258);
+                Message message = handler.obtainMessage(BLEConstant.STATE_CONNECTED);
                 handler.sendMessage(message);
             }
         }
@@ -276,7 +276,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                 return false;
             }
         }
-        connectionState = 259;
+        connectionState = BLEConstant.STATE_CONNECTING;
         broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTING");
 
         deviceAddress = address;
@@ -347,7 +347,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
         disconnectGatt();
     }
     public boolean isConnected() {
-        return connectionState == 258;
+        return connectionState == BLEConstant.STATE_CONNECTED;
     }
 
     @Override
@@ -471,11 +471,11 @@ public class BluetoothLeService extends Service implements IBluetooth {
             }
             switch (message.what) {
                 // Both disconnect and connect end any running scan.
-                case 257:
-                case 258:
+                case BLEConstant.STATE_DISCONNECTED:
+                case BLEConstant.STATE_CONNECTED:
                     stopScan();
                     break;
-                case 260:
+                case BLEConstant.STATUS_EXTRA_DATA:
                     String strValue = (String) message.obj;
                     broadcastData("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", strValue);
                     break;
@@ -483,7 +483,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                 // never connected here. For any other device the scan is stopped and a connect
                 // starts 100 ms later; if the request fails, the device is reported as
                 // disconnected.
-                case 261:
+                case BLEConstant.STATUS_FOUND_DEVICE:
                     final Device device = (Device) message.obj;
                     if (device == null || TextUtils.isEmpty(device.getMacAddress())) {
                         return;
@@ -501,7 +501,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                             public void run() {
                                 boolean ret = connectDevice(device.getMacAddress());
                                 if (!ret) {
-                                    connectionState = 257;
+                                    connectionState = BLEConstant.STATE_DISCONNECTED;
                                     broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
                                 }
                             }

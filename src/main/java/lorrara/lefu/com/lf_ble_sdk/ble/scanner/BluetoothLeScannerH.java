@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.utils.LogUtil;
@@ -108,7 +109,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
 
 
     private void sendDeviceMessage(String name, String adress){
-        Message msg=handler.obtainMessage(261);
+        Message msg=handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
         Device mDevice = new Device(adress, name, "","1.0");
         msg.obj=mDevice;
         handler.sendMessage(msg);
@@ -125,16 +126,16 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
             return;
         if(!TextUtils.isEmpty(value)) {
             if (DataParserUtil.isLockByBroadcastData(value)) {
-                Message msg = handler.obtainMessage(260);
+                Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
                 msg.obj = value;
                 handler.sendMessage(msg);
 
-                Message msg1 = handler.obtainMessage(261);
+                Message msg1 = handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
                 Device mDevice = new Device(adress, name, "","1.0");
                 msg1.obj = mDevice;
                 handler.sendMessageDelayed(msg1, 10);
             }else {
-                Message msg = handler.obtainMessage(260);
+                Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
                 msg.obj = value;
                 handler.sendMessage(msg);
             }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.utils.LogUtil;
@@ -83,16 +84,16 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
         // A locked reading sends 260 with the data, then 261 with the device 10 ms later, so the
         // data is handled first.
         if (DataParserUtil.isLockByBroadcastData(value)) {
-            Message msg = handler.obtainMessage(260);
+            Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
             msg.obj = value;
             handler.sendMessage(msg);
 
-            Message msg1 = handler.obtainMessage(261);
+            Message msg1 = handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
             Device mDevice = new Device(deviceAddress, deviceName,"", "1.0");
             msg1.obj = mDevice;
             handler.sendMessageDelayed(msg1, 10);
         }else {
-            Message msg = handler.obtainMessage(260);
+            Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
             msg.obj = value;
             handler.sendMessage(msg);
         }
@@ -114,16 +115,16 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
             return;
 
         if (DataParserUtil.isLockByBroadcastData(value)) {
-            Message msg = handler.obtainMessage(260);
+            Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
             msg.obj = value;
             handler.sendMessage(msg);
 
-            Message msg1 = handler.obtainMessage(261);
+            Message msg1 = handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
             Device mDevice = new Device(deviceAddress, deviceName,"", "1.0");
             msg1.obj = mDevice;
             handler.sendMessageDelayed(msg1, 10);
         }else {
-            Message msg = handler.obtainMessage(260);
+            Message msg = handler.obtainMessage(BLEConstant.STATUS_EXTRA_DATA);
             msg.obj = value;
             handler.sendMessage(msg);
         }
