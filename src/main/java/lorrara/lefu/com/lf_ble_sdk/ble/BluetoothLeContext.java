@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
+
 /**
  * Process-wide holder for the Bluetooth manager and adapter. Until initialize succeeds, the
  * getters return null and isBluetoothOn returns false.
@@ -80,7 +82,7 @@ public class BluetoothLeContext {
             if (bluetoothAdapter == null || (bluetoothAdapter != null && !bluetoothAdapter.isEnabled())) {
                 //request enable BT
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                activity.startActivityForResult(enableBtIntent, 2001);
+                activity.startActivityForResult(enableBtIntent, BLEConstant.REQUEST_ENABLE_BT);
 
             }
         }

@@ -137,7 +137,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             //request enable BT
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            activity.startActivityForResult(enableBtIntent, 2001);
+            activity.startActivityForResult(enableBtIntent, BLEConstant.REQUEST_ENABLE_BT);
         }
     }
     /**
