@@ -166,7 +166,7 @@ public final class LFBluetoothLeManager {
         boolean ret = appContext.bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         // On API 33 and above, the receiver is registered as not exported, so only this app's
         // broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(gattReceiver, Tools.makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(gattReceiver, Tools.makeGattUpdateIntentFilter());
@@ -276,7 +276,7 @@ public final class LFBluetoothLeManager {
             return;
         }
         if (device.getName().equals("LFScale")) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String data = "";
                 if (unit == 0) {
                     data = Tools.sendScaleData(device.getMacAddress(), "00");
