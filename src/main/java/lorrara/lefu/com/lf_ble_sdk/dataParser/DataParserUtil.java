@@ -341,7 +341,7 @@ public final class DataParserUtil {
      * @return the bMI value
      */
     public static double getBMIValue(float weight, float height) {
-        return UnitUtils.roundValue(UnitUtils.countBMI2(weight, (float) height / 100));
+        return UnitUtils.roundValue(UnitUtils.countBMI2(weight, height / 100));
     }
 
 

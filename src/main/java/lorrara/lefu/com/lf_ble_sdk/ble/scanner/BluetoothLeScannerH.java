@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.Build;
@@ -166,7 +165,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
             }, this, SystemClock.uptimeMillis() + timeout);
         }
         scanning = true;
-        leScanner.startScan((List<ScanFilter>) null , scanSettings, scanCallback);
+        leScanner.startScan(null, scanSettings, scanCallback);
     }
 
     @Override
