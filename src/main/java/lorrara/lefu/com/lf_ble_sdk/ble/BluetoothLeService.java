@@ -441,7 +441,6 @@ public class BluetoothLeService extends Service implements IBluetooth {
         byte[] newData = Tools.decodeHex(sendData1.toCharArray());
         characteristic.setValue(newData);
         bluetoothGatt.writeCharacteristic(characteristic);
-        int properties = characteristic.getProperties();
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -449,7 +448,6 @@ public class BluetoothLeService extends Service implements IBluetooth {
         }
         characteristic.setValue(newData);
         bluetoothGatt.writeCharacteristic(characteristic);
-        properties = characteristic.getProperties();
 
     }
 

@@ -239,8 +239,7 @@ public final class DataParserUtil {
             temp = Tools.hexToTen(healthString.substring(
                     8, 10)
                     + healthString.substring(6, 8));
-            double a = temp;
-            double weightKg = a * 0.01;
+            double weightKg = temp * 0.01;
             String unit = DataParserUtil.getWeightUnit(healthString);
             if (unit.equals("kg")) {
                 weight = UnitUtils.keep1Point(weightKg);
@@ -272,8 +271,7 @@ public final class DataParserUtil {
         double weightKg = 0.0;
         int temp = Tools.hexToTen(healthString.substring(8, 10)
                 + healthString.substring(6, 8));
-        double a = temp;
-        weightKg = a * 0.01;
+        weightKg = temp * 0.01;
         return weightKg;
     }
 
@@ -357,8 +355,7 @@ public final class DataParserUtil {
             return 0.0;
         }
         int temp = Tools.hexToTen(data.substring(8, 10) + data.substring(6, 8));
-        double a = temp;
-        value = a * 0.01;
+        value = temp * 0.01;
         return value;
     }
 
@@ -410,8 +407,7 @@ public final class DataParserUtil {
                 return "";
             } else {
                 byte[] hexToByteArray = Tools.hexStringToByteArray(infoData);
-                String a = new String(hexToByteArray, "utf-8");
-                return a;
+                return new String(hexToByteArray, "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -552,8 +548,7 @@ public final class DataParserUtil {
         List<UUID> uuids = new ArrayList<UUID>();
 
         if (advertisedData == null) {
-            BleAdvertisementData data = new BleAdvertisementData(uuids, name);
-            return data;
+            return new BleAdvertisementData(uuids, name);
         }
 
         ByteBuffer buffer = ByteBuffer.wrap(advertisedData).order(ByteOrder.LITTLE_ENDIAN);
@@ -601,8 +596,7 @@ public final class DataParserUtil {
             }
         }
 
-        BleAdvertisementData data = new BleAdvertisementData(uuids, name);
-        return data;
+        return new BleAdvertisementData(uuids, name);
     }
 
 }
