@@ -67,7 +67,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
             String deviceName = device.getName();
             String deviceAddress = device.getAddress();
             // The hex form of the raw scan record is what the broadcast parser reads.
-            String ado= Tools.bytes2HexString(result.getScanRecord().getBytes());
+            String scanRecordHex= Tools.bytes2HexString(result.getScanRecord().getBytes());
             // When the system has no cached name, the name is parsed from the advertisement bytes
             // instead.
             if(TextUtils.isEmpty(deviceName)&& result.getScanRecord().getBytes()!=null&& result.getScanRecord().getBytes().length>0){
@@ -87,7 +87,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
                 if(LFBluetoothLeManager.isBind(deviceAddress)){
                     sendDeviceMessage(deviceName, deviceAddress);
                 }else{
-                    handleBroadcast(ado, deviceName, deviceAddress);
+                    handleBroadcast(scanRecordHex, deviceName, deviceAddress);
                 }
             }
         }
@@ -119,8 +119,8 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
      * reading sends 260 with the data, then 261 with the device 10 ms later, so on this handler
      * the data always arrives first.
      */
-    private void handleBroadcast(String ado, String name, String adress){
-        String value= name.equals("LFScale") ? DataParserUtil.getLFScaleBroadcastData(ado) : DataParserUtil.getScaleBroadcastData(ado);
+    private void handleBroadcast(String scanRecordHex, String name, String adress){
+        String value= name.equals("LFScale") ? DataParserUtil.getLFScaleBroadcastData(scanRecordHex) : DataParserUtil.getScaleBroadcastData(scanRecordHex);
         if(value.equals("0000000000000000000000"))
             return;
         if(!TextUtils.isEmpty(value)) {

@@ -44,7 +44,7 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
             // from scanRecord below.
             String deviceName = device.getName();
             String deviceAddress = device.getAddress();
-            String ado=Tools.bytes2HexString(scanRecord);
+            String scanRecordHex=Tools.bytes2HexString(scanRecord);
             if(TextUtils.isEmpty(deviceName)&&scanRecord!=null&&scanRecord.length>0){
                 deviceName=DataParserUtil.parseAdvertisedData(scanRecord).getName();
             }
@@ -58,24 +58,24 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
             // With the bind-status flag off, every matching scale's broadcast is handled. With it
             // on, only addresses that isBind accepts reach processScaleBroadcast.
             if(!LFBluetoothLeManager.isIsBindStatus()){
-                processLegacyBroadcast(deviceName,deviceAddress,ado);
+                processLegacyBroadcast(deviceName,deviceAddress,scanRecordHex);
             }
             if(!LFBluetoothLeManager.isBind(deviceAddress))
                 return;
             if (LFBluetoothLeManager.isIsBindStatus()){
-                processScaleBroadcast(deviceName,deviceAddress,ado);
+                processScaleBroadcast(deviceName,deviceAddress,scanRecordHex);
             }
 
         }
     };
 
-    private void processScaleBroadcast(String deviceName, String deviceAddress, String ado) {
+    private void processScaleBroadcast(String deviceName, String deviceAddress, String scanRecordHex) {
         String value;
         // LFScale payloads are extracted by a different parser than the other names.
         if(deviceName.equals("LFScale")){
-            value=DataParserUtil.getLFScaleBroadcastData(ado);
+            value=DataParserUtil.getLFScaleBroadcastData(scanRecordHex);
         }else{
-            value=DataParserUtil.getScaleBroadcastData(ado);
+            value=DataParserUtil.getScaleBroadcastData(scanRecordHex);
         }
 
         // Empty and all-zero payloads are skipped.
@@ -103,12 +103,12 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
      * Same steps as processScaleBroadcast, but reached when the bind-status flag is off, whatever
      * the bind state of the address.
      */
-    private void processLegacyBroadcast(String deviceName, String deviceAddress, String ado) {
+    private void processLegacyBroadcast(String deviceName, String deviceAddress, String scanRecordHex) {
         String value;
         if(deviceName.equals("LFScale")){
-            value=DataParserUtil.getLFScaleBroadcastData(ado);
+            value=DataParserUtil.getLFScaleBroadcastData(scanRecordHex);
         }else{
-            value=DataParserUtil.getScaleBroadcastData(ado);
+            value=DataParserUtil.getScaleBroadcastData(scanRecordHex);
         }
 
         if(TextUtils.isEmpty(value)||value.equals("0000000000000000000000"))
