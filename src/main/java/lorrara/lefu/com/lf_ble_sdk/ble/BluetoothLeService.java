@@ -433,12 +433,12 @@ public class BluetoothLeService extends Service implements IBluetooth {
         if (bluetoothGatt == null || characteristic == null) {
             return;
         }
-        String sendData1 = DataParserUtil.getSendData(type);
-        if (TextUtils.isEmpty(sendData1)) {
+        String command = DataParserUtil.getSendData(type);
+        if (TextUtils.isEmpty(command)) {
             return;
         }
         // decodeHex takes the command as hex characters.
-        byte[] newData = Tools.decodeHex(sendData1.toCharArray());
+        byte[] newData = Tools.decodeHex(command.toCharArray());
         characteristic.setValue(newData);
         bluetoothGatt.writeCharacteristic(characteristic);
         try {
