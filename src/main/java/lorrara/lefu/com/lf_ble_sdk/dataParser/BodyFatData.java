@@ -22,14 +22,14 @@ public abstract class BodyFatData implements BodyFatType {
      *
      * @param data 体脂数据
      */
-    private void handleBodyFatData(String data, int sex, int height, double age) {
+    private void handleBodyFatData(String data, int sex, int age, double height) {
         double weight = DataParserUtil.getWeightValue(data);
         String unit = DataParserUtil.getWeightUnit(data);
         String type = DataParserUtil.getScaleType(data);
         if (DataParserUtil.isLockData(data)) { // 被锁定
             int impedance = DataParserUtil.getImpedance(data);
-            HTPeopleGeneral htPeopleGeneral = new HTPeopleGeneral(weight, age,
-                    sex, height, impedance);
+            HTPeopleGeneral htPeopleGeneral = new HTPeopleGeneral(weight, height,
+                    sex, age, impedance);
             int parameters = htPeopleGeneral.getBodyfatParameters();
             if (parameters != 0) {
                 measureError(parameters);
@@ -54,7 +54,7 @@ public abstract class BodyFatData implements BodyFatType {
      * @param data Data
      * @param age Age
      */
-    private void handleLockedBodyFatData(String data, int sex, int height, int age) {
+    private void handleLockedBodyFatData(String data, int sex, int age, int height) {
         data = DataParserUtil.getEnergyScaleBroadcastData(data);
         double weight = DataParserUtil.getWeightValue(data);
         String unit = DataParserUtil.getWeightUnit(data);
@@ -67,7 +67,7 @@ public abstract class BodyFatData implements BodyFatType {
                     lastReceiveTime = System.currentTimeMillis();
                     int impedance = DataParserUtil.getImpedance(data);
                     HTPeopleGeneral htPeopleGeneral = new HTPeopleGeneral(weight,
-                            age, sex, height, impedance);
+                            height, sex, age, impedance);
                     int parameters = htPeopleGeneral.getBodyfatParameters();
                     if (parameters != 0) {
                         measureError(parameters);
@@ -113,7 +113,7 @@ public abstract class BodyFatData implements BodyFatType {
     }
 
     @Override
-    public void dealData(String data, Device device, int status, int sex, int height, int age) {
+    public void dealData(String data, Device device, int status, int sex, int age, int height) {
         if (device != null) {
             measureDeviceInfo(device);
         }
@@ -127,11 +127,11 @@ public abstract class BodyFatData implements BodyFatType {
         // CF010100000E020BE20024
         if ((data.length() == 22 || data.length() == 40)
                 && data.toUpperCase().startsWith("CF")) {
-            handleBodyFatData(data, sex, height, age);
+            handleBodyFatData(data, sex, age, height);
         } else if (data.length() == 84) {
             handleEnergyScaleData(data);
         } else if (data.length() == 88) {
-            handleLockedBodyFatData(data, sex, height, age);
+            handleLockedBodyFatData(data, sex, age, height);
         } else {
             handleHealthScaleData(data);
         }

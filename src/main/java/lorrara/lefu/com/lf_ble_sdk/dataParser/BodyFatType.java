@@ -10,7 +10,7 @@ public interface BodyFatType {
     /**
      * Parses one frame from the listener and reports it through the callbacks below.
      */
-    void dealData(String data, Device device, int status, int sex, int height, int age);
+    void dealData(String data, Device device, int status, int sex, int age, int height);
 
     /** A reading that is not locked yet. */
     void measureUnstable(String weight, String unit, String scaleType);
