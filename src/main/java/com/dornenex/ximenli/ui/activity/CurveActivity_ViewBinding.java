@@ -31,48 +31,48 @@ public class CurveActivity_ViewBinding implements Unbinder {
         this(target, target.getWindow().getDecorView());
     }
 
-    public CurveActivity_ViewBinding(final CurveActivity target, View view) {
+    public CurveActivity_ViewBinding(final CurveActivity target, View source) {
         this.target = target;
 
-        View view2;
+        View view;
         // findRequiredView throws if the id is missing from the layout, so every id here must
         // exist in curve_activity.
-        view2 = Utils.findRequiredView(view, R.id.tv_day, "field 'tvDay' and method 'onViewClicked'");
-        target.tvDay = Utils.castView(view2, R.id.tv_day, "field 'tvDay'", TextView.class);
-        tvDayView = view2;
+        view = Utils.findRequiredView(source, R.id.tv_day, "field 'tvDay' and method 'onViewClicked'");
+        target.tvDay = Utils.castView(view, R.id.tv_day, "field 'tvDay'", TextView.class);
+        tvDayView = view;
         // The debouncing listener drops a click that arrives before the previous one is handled.
         // This stops one quick double tap from loading twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.tv_week, "field 'tvWeek' and method 'onViewClicked'");
-        target.tvWeek = Utils.castView(view2, R.id.tv_week, "field 'tvWeek'", TextView.class);
-        tvWeekView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onViewClicked'");
+        target.tvWeek = Utils.castView(view, R.id.tv_week, "field 'tvWeek'", TextView.class);
+        tvWeekView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.tv_month, "field 'tvMonth' and method 'onViewClicked'");
-        target.tvMonth = Utils.castView(view2, R.id.tv_month, "field 'tvMonth'", TextView.class);
-        tvMonthView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onViewClicked'");
+        target.tvMonth = Utils.castView(view, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        tvMonthView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.tv_year, "field 'tvYear' and method 'onViewClicked'");
-        target.tvYear = Utils.castView(view2, R.id.tv_year, "field 'tvYear'", TextView.class);
-        tvYearView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onViewClicked'");
+        target.tvYear = Utils.castView(view, R.id.tv_year, "field 'tvYear'", TextView.class);
+        tvYearView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -80,28 +80,28 @@ public class CurveActivity_ViewBinding implements Unbinder {
         });
 
         // tv_weight gets a click listener, but onViewClicked has no case for it.
-        view2 = Utils.findRequiredView(view, R.id.tv_weight, "field 'tvWeight' and method 'onViewClicked'");
-        target.tvWeight = Utils.castView(view2, R.id.tv_weight, "field 'tvWeight'", TextView.class);
-        tvWeightView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_weight, "field 'tvWeight' and method 'onViewClicked'");
+        target.tvWeight = Utils.castView(view, R.id.tv_weight, "field 'tvWeight'", TextView.class);
+        tvWeightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.rbWeight = Utils.findRequiredViewAsType(view, R.id.rb_weight, "field 'rbWeight'", RadioButton.class);
-        target.rbBmi = Utils.findRequiredViewAsType(view, R.id.rb_bmi, "field 'rbBmi'", RadioButton.class);
-        target.rbFat = Utils.findRequiredViewAsType(view, R.id.rb_fat, "field 'rbFat'", RadioButton.class);
-        target.rbMoisturerate = Utils.findRequiredViewAsType(view, R.id.rb_moisturerate, "field 'rbMoisturerate'", RadioButton.class);
-        target.rbMuscle = Utils.findRequiredViewAsType(view, R.id.rb_muscle, "field 'rbMuscle'", RadioButton.class);
-        target.rgCurve = Utils.findRequiredViewAsType(view, R.id.rg_cuver, "field 'rgCurve'", RadioGroup.class);
-        target.mChart = Utils.findRequiredViewAsType(view, R.id.lc_lineChart, "field 'mChart'", LineChart.class);
+        target.rbWeight = Utils.findRequiredViewAsType(source, R.id.rb_weight, "field 'rbWeight'", RadioButton.class);
+        target.rbBmi = Utils.findRequiredViewAsType(source, R.id.rb_bmi, "field 'rbBmi'", RadioButton.class);
+        target.rbFat = Utils.findRequiredViewAsType(source, R.id.rb_fat, "field 'rbFat'", RadioButton.class);
+        target.rbMoisturerate = Utils.findRequiredViewAsType(source, R.id.rb_moisturerate, "field 'rbMoisturerate'", RadioButton.class);
+        target.rbMuscle = Utils.findRequiredViewAsType(source, R.id.rb_muscle, "field 'rbMuscle'", RadioButton.class);
+        target.rgCurve = Utils.findRequiredViewAsType(source, R.id.rg_cuver, "field 'rgCurve'", RadioGroup.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.lc_lineChart, "field 'mChart'", LineChart.class);
 
         // iv_quanping has no field. The reference is kept only so unbind can remove its listener.
-        view2 = Utils.findRequiredView(view, R.id.iv_quanping, "method 'onViewClicked'");
-        ivQuanpingView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_quanping, "method 'onViewClicked'");
+        ivQuanpingView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
