@@ -323,10 +323,10 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
 
 
     /**
-     * 扫描到的数据返回data,秤信息device和锁定阻抗值
+     * 扫描到的数据返回data,秤信息device和连接状态status
      */
     @Override
-    public void dealData(String data, Device device, int isLock) {
+    public void dealData(String data, Device device, int status) {
         if (DataParserUtil.isLockData(data)) {
             // Impedance is updated only from lock data. The last locked value is what gets saved
             // with the body fat.
@@ -341,7 +341,7 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
 
         //数据处理
         if (bodyFatType != null) {
-            bodyFatType.dealData(data, device, isLock, settingManager.getSex(), settingManager.getAge(), (int) settingManager.getHeight());
+            bodyFatType.dealData(data, device, status, settingManager.getSex(), settingManager.getAge(), (int) settingManager.getHeight());
         }
     }
 
