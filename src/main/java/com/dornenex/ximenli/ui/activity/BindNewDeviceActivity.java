@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.IBluetoothLeListener;
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatData;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatType;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
@@ -440,8 +441,9 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 2001, a cancel leaves BLE unregistered; any other result registers it again.
-        if (requestCode == 2001) {
+        // For the enable-Bluetooth request, a cancel leaves BLE unregistered; any other result
+        // registers it again.
+        if (requestCode == BLEConstant.REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_CANCELED) {
                 return;
             }
