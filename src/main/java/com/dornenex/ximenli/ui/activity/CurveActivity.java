@@ -485,8 +485,8 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
         leftAxis.setEnabled(true);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setDrawTopYLabelEntry(false);
-        leftAxis.setAxisMaximum((float) ((maxValue) * 1.2));
-        leftAxis.setAxisMinimum((float) ((minValue) * 0.8));
+        leftAxis.setAxisMaximum((float) (maxValue * 1.2));
+        leftAxis.setAxisMinimum((float) (minValue * 0.8));
         leftAxis.setDrawLimitLinesBehindData(false);
         leftAxis.setDrawGridLines(false);
         leftAxis.setTextSize(12f);

@@ -218,7 +218,7 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
         private final WeakReference<Activity> mReference;
 
         public MyHandler(Activity activity) {
-            mReference = new WeakReference<android.app.Activity>(activity);
+            mReference = new WeakReference<Activity>(activity);
         }
 
         @Override
