@@ -376,18 +376,18 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
             if (tvScanContext == null) return;
             // Unit codes: 0 is kg and 1 is lb, as the lbToKg branch shows for a scale code of 1
             // with a setting of 0.
-            int isKg = MyUtil.getWeightUnit(unit);
+            int scaleUnit = MyUtil.getWeightUnit(unit);
             // A matching unit is shown as received. A mismatch sets changedUnit, which later sends
             // unitConvert and keeps the connection open. Other code pairs leave the text
             // unchanged.
-            if (settingManager.getWeightUnit() == isKg) {
+            if (settingManager.getWeightUnit() == scaleUnit) {
                 changedUnit = false;
                 tvScanContext.setText(weight + unit);
             } else {
                 changedUnit = true;
-                if (isKg == 0 && settingManager.getWeightUnit() == 1) {
+                if (scaleUnit == 0 && settingManager.getWeightUnit() == 1) {
                     tvScanContext.setText(MyUtil.getWeight(settingManager, Double.parseDouble(weight)));
-                } else if (isKg == 1 && settingManager.getWeightUnit() == 0) {
+                } else if (scaleUnit == 1 && settingManager.getWeightUnit() == 0) {
                     tvScanContext.setText(UnitUtils.lbToKg_new(Float.parseFloat(weight)) + "kg");
                 }
             }
