@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.IBluetoothLeListener;
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatData;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatType;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
@@ -323,10 +324,10 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
 
 
     /**
-     * 扫描到的数据返回data,秤信息device和锁定阻抗值
+     * 扫描到的数据返回data,秤信息device和连接状态status
      */
     @Override
-    public void dealData(String data, Device device, int isLock) {
+    public void dealData(String data, Device device, int status) {
         if (DataParserUtil.isLockData(data)) {
             // Impedance is updated only from lock data. The last locked value is what gets saved
             // with the body fat.
@@ -341,7 +342,7 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
 
         //数据处理
         if (bodyFatType != null) {
-            bodyFatType.dealData(data, device, isLock, settingManager.getSex(), settingManager.getAge(), (int) settingManager.getHeight());
+            bodyFatType.dealData(data, device, status, settingManager.getSex(), settingManager.getAge(), (int) settingManager.getHeight());
         }
     }
 
@@ -375,18 +376,18 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
             if (tvScanContext == null) return;
             // Unit codes: 0 is kg and 1 is lb, as the lbToKg branch shows for a scale code of 1
             // with a setting of 0.
-            int isKg = MyUtil.getWeightUnit(unit);
+            int scaleUnit = MyUtil.getWeightUnit(unit);
             // A matching unit is shown as received. A mismatch sets changedUnit, which later sends
             // unitConvert and keeps the connection open. Other code pairs leave the text
             // unchanged.
-            if (settingManager.getWeightUnit() == isKg) {
+            if (settingManager.getWeightUnit() == scaleUnit) {
                 changedUnit = false;
                 tvScanContext.setText(weight + unit);
             } else {
                 changedUnit = true;
-                if (isKg == 0 && settingManager.getWeightUnit() == 1) {
+                if (scaleUnit == 0 && settingManager.getWeightUnit() == 1) {
                     tvScanContext.setText(MyUtil.getWeight(settingManager, Double.parseDouble(weight)));
-                } else if (isKg == 1 && settingManager.getWeightUnit() == 0) {
+                } else if (scaleUnit == 1 && settingManager.getWeightUnit() == 0) {
                     tvScanContext.setText(UnitUtils.lbToKg_new(Float.parseFloat(weight)) + "kg");
                 }
             }
@@ -440,8 +441,9 @@ public class BindNewDeviceActivity extends BaseActivity implements IBluetoothLeL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 2001, a cancel leaves BLE unregistered; any other result registers it again.
-        if (requestCode == 2001) {
+        // For the enable-Bluetooth request, a cancel leaves BLE unregistered; any other result
+        // registers it again.
+        if (requestCode == BLEConstant.REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_CANCELED) {
                 return;
             }
