@@ -147,16 +147,16 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
         });
         expandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
             @Override
-            public void onGroupCollapse(int i) {
+            public void onGroupCollapse(int groupPosition) {
                 adapter.setInGroupStatus(false);
             }
         });
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long childID) {
-                // i is the group position. bodyItems is rebuilt from that record before it is
+            public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long childID) {
+                // bodyItems is rebuilt from the group's record before it is
                 // handed to the detail screen.
-                BodyFat bodyFatMark = bodyFats.get(i);
+                BodyFat bodyFatMark = bodyFats.get(groupPosition);
                 initBodyIndex(bodyFatMark);
                 Intent intent = new Intent(HistoryActivity.this, BodyFatDetailsActivity.class);
                 intent.putParcelableArrayListExtra("body_fat_detail", bodyItems);
