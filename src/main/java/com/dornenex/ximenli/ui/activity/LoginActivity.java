@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity {
     protected void initEvent() {
         mCbShowPsw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {//选择状态 显示明文--设置为可见的密码
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {//选择状态 显示明文--设置为可见的密码
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {//默认状态显示密码--设置文本 要一起写才能起作用 InputType.TYPE_CLASS_TEXT
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
-    private void login(final String mEmail, final String mPassword) {
-        LFApi.getInstance().userEmailLogin(mEmail, mPassword, this, new StringCallback() {
+    private void login(final String email, final String password) {
+        LFApi.getInstance().userEmailLogin(email, password, this, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 UserLoginBean userLoginBean = FastJsonUtils.getJson(response.body(), UserLoginBean.class);
@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivity {
                     DBManager.deleteAll();
                     settingManager.setFromLogin(true);
                     ToastUtils.showShort(LoginActivity.this, getString(R.string.loginSuccess));
-                    settingManager.setEmail(mEmail);
-                    settingManager.setPassword(mPassword);
+                    settingManager.setEmail(email);
+                    settingManager.setPassword(password);
                     //加载用户信息
                     loadUserInfo(userLoginBean);
                     settingManager.setLoginStatus(true);
