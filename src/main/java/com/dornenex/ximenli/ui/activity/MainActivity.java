@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private PersonalFragment personalFragment;
     public boolean upScale = false;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private boolean isStep = false;
+    private boolean isNoUserInfo = false;
     private int index = 0;
     private PopupWindow popupWindow;
     private String kg_lb;
@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // With "isNoUserInfo" set, BLE is not registered here. Registration then happens in
         // onActivityResult for request 2001.
-        isStep = getIntent().getBooleanExtra("isNoUserInfo", false);
+        isNoUserInfo = getIntent().getBooleanExtra("isNoUserInfo", false);
 
-        if (!isStep)
+        if (!isNoUserInfo)
             LFBluetoothLeManager.registerBLE(this);
 
         // The database service and user info load only for a logged-in user.
@@ -235,10 +235,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // index selects what iv_title_share does in onViewClicked: 0 shares, 1 opens history, 2
         // hides it. Leaving the home tab also stops BLE.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_home:
                 index = 0;
                 tvTitle.setText("您好," + settingManager.getUserName());
