@@ -209,8 +209,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         return true;
     }
 
-    private void sendVerificationCode(String mEmail, String mTypeRepairPw) {
-        LFApi.getInstance().verificationCode(mEmail, mTypeRepairPw, this, new StringCallback() {
+    private void sendVerificationCode(String email, String type) {
+        LFApi.getInstance().verificationCode(email, type, this, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // The loading dialog is closed before the reply is parsed, in both callbacks.
