@@ -266,9 +266,9 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 } else {//添加--被管理用户
                     // Each managed user gets a fresh UUID and becomes the current uid. The main
                     // uid is left unchanged.
-                    String uid1 = UUID.randomUUID().toString();
-                    userInfo.setUid(uid1);
-                    settingManager.setUid(uid1);
+                    String uid = UUID.randomUUID().toString();
+                    userInfo.setUid(uid);
+                    settingManager.setUid(uid);
                     //0--添加的被管理者
                     userInfo.setUserType(0);
                     addPrimaryUser(userInfo);
