@@ -114,9 +114,9 @@ public class WebViewFitBitActivity extends BaseActivity {
                         // a repeated key keeps its last value.
                         String params = url.substring(url.indexOf("#") + 1);
                         String[] split = params.split("&");
-                        for (String s : split){
-                            String[] split1 = s.split("=");
-                            map.put(split1[0].toLowerCase(), split1[1]);
+                        for (String pair : split){
+                            String[] keyValue = pair.split("=");
+                            map.put(keyValue[0].toLowerCase(), keyValue[1]);
                         }
                         if (map.size() > 0){
                             // Token, user id and the checked flag are saved together. A key absent
