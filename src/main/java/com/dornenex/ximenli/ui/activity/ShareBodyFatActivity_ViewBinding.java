@@ -33,6 +33,7 @@ public class ShareBodyFatActivity_ViewBinding implements Unbinder {
                                             View source) {
         this.target = target;
 
+        View view;
         // Throws if the view is missing or is not the given type. The quoted text names the field
         // in that error.
         target.tvTitle = Utils.findRequiredViewAsType(source,
@@ -41,7 +42,7 @@ public class ShareBodyFatActivity_ViewBinding implements Unbinder {
                 R.id.tv_loginBack, "field 'tvLoginBack'", TextView.class);
         // A required lookup throws if the id is absent from the layout. The raw view is also kept
         // in a field so unbind can remove its listener.
-        View view = Utils.findRequiredView(source, R.id.tv_qq,
+        view = Utils.findRequiredView(source, R.id.tv_qq,
                 "field 'tvQq' and method 'onViewClicked'");
         target.tvQq = Utils.castView(view, R.id.tv_qq,
                 "field 'tvQq'", TextView.class);
@@ -51,41 +52,41 @@ public class ShareBodyFatActivity_ViewBinding implements Unbinder {
         // the first one is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.tv_qzone,
+        view = Utils.findRequiredView(source, R.id.tv_qzone,
                 "field 'tvQzone' and method 'onViewClicked'");
-        target.tvQzone = Utils.castView(view3, R.id.tv_qzone,
+        target.tvQzone = Utils.castView(view, R.id.tv_qzone,
                 "field 'tvQzone'", TextView.class);
-        tvQzoneView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        tvQzoneView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_wechat,
+        view = Utils.findRequiredView(source, R.id.tv_wechat,
                 "field 'tvWechat' and method 'onViewClicked'");
-        target.tvWechat = Utils.castView(view2, R.id.tv_wechat,
+        target.tvWechat = Utils.castView(view, R.id.tv_wechat,
                 "field 'tvWechat'", TextView.class);
-        tvWechatView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        tvWechatView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.tv_wxcircle,
+        view = Utils.findRequiredView(source, R.id.tv_wxcircle,
                 "field 'tvWxcircle' and method 'onViewClicked'");
-        target.tvWxcircle = Utils.castView(view4, R.id.tv_wxcircle,
+        target.tvWxcircle = Utils.castView(view, R.id.tv_wxcircle,
                 "field 'tvWxcircle'", TextView.class);
-        tvWxcircleView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        tvWxcircleView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.rcvShareBodyFat = Utils.findRequiredViewAsType(source,
