@@ -199,10 +199,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
 
-        ImageView iv_scale_del = (ImageView) contentView.findViewById(R.id.iv_scale_del);
-        tvUsername = (TextView) contentView.findViewById(R.id.tv_dialog_name);
-        tvWeightKg = (TextView) contentView.findViewById(R.id.tv_weight_kg);
-        iv_weighing_gif = (GifImageView) contentView.findViewById(R.id.iv_weighing_gif);
+        ImageView iv_scale_del = contentView.findViewById(R.id.iv_scale_del);
+        tvUsername = contentView.findViewById(R.id.tv_dialog_name);
+        tvWeightKg = contentView.findViewById(R.id.tv_weight_kg);
+        iv_weighing_gif = contentView.findViewById(R.id.iv_weighing_gif);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/font01.OTF");
         tvWeightKg.setTypeface(typeface);
