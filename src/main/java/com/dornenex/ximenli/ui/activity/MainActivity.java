@@ -331,8 +331,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         @Override
         public void measureUnstable(String unit, String weightPower, String alarmType) {
             if (tvWeightKg != null) {
-                String weight = (String) SPUtils.get(getApplication(), "weight", "2.0");
-                kg_lb = weight;
+                kg_lb = (String) SPUtils.get(getApplication(), "weight", "2.0");
                 int wUnit = MyUtil.getWeightUnit(weightPower);
                 boolean isToStatus = (boolean) SPUtils.get(getApplication(), "isToStatus", false);
 
@@ -416,8 +415,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 currentTime = System.currentTimeMillis();
                 int u = MyUtil.getWeightUnit(pWeight);
                 if (tvWeightKg != null) {
-                    String kg = (String) SPUtils.get(getApplication(), "weight", "2.0");
-                    kg_lb = kg;
+                    kg_lb = (String) SPUtils.get(getApplication(), "weight", "2.0");
                     boolean isToStatus = (boolean) SPUtils.get(getApplication(), "isToStatus", false);
                     if (isToStatus) {
                         //解锁
