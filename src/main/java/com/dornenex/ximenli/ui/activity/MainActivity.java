@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.IBluetoothLeListener;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatData;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatType;
@@ -511,10 +512,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2001) {
-            // Result code 0 is Activity.RESULT_CANCELED. In that case BLE stays unregistered and
-            // super is not called.
-            if (resultCode == 0) {
+        if (requestCode == BLEConstant.REQUEST_ENABLE_BT) {
+            // On RESULT_CANCELED BLE stays unregistered and super is not called.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             LFBluetoothLeManager.registerBLE(this);
