@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.IBluetoothLeListener;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatData;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatType;
@@ -73,7 +74,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private PersonalFragment personalFragment;
     public boolean upScale = false;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private boolean isStep = false;
+    private boolean isNoUserInfo = false;
     private int index = 0;
     private PopupWindow popupWindow;
     private String kg_lb;
@@ -130,9 +131,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // With "isNoUserInfo" set, BLE is not registered here. Registration then happens in
         // onActivityResult for request 2001.
-        isStep = getIntent().getBooleanExtra("isNoUserInfo", false);
+        isNoUserInfo = getIntent().getBooleanExtra("isNoUserInfo", false);
 
-        if (!isStep)
+        if (!isNoUserInfo)
             LFBluetoothLeManager.registerBLE(this);
 
         // The database service and user info load only for a logged-in user.
@@ -199,10 +200,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
 
-        ImageView iv_scale_del = (ImageView) contentView.findViewById(R.id.iv_scale_del);
-        tvUsername = (TextView) contentView.findViewById(R.id.tv_dialog_name);
-        tvWeightKg = (TextView) contentView.findViewById(R.id.tv_weight_kg);
-        iv_weighing_gif = (GifImageView) contentView.findViewById(R.id.iv_weighing_gif);
+        ImageView iv_scale_del = contentView.findViewById(R.id.iv_scale_del);
+        tvUsername = contentView.findViewById(R.id.tv_dialog_name);
+        tvWeightKg = contentView.findViewById(R.id.tv_weight_kg);
+        iv_weighing_gif = contentView.findViewById(R.id.iv_weighing_gif);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/font01.OTF");
         tvWeightKg.setTypeface(typeface);
@@ -235,10 +236,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // index selects what iv_title_share does in onViewClicked: 0 shares, 1 opens history, 2
         // hides it. Leaving the home tab also stops BLE.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_home:
                 index = 0;
                 tvTitle.setText("您好," + settingManager.getUserName());
@@ -331,8 +332,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         @Override
         public void measureUnstable(String unit, String weightPower, String alarmType) {
             if (tvWeightKg != null) {
-                String weight = (String) SPUtils.get(getApplication(), "weight", "2.0");
-                kg_lb = weight;
+                kg_lb = (String) SPUtils.get(getApplication(), "weight", "2.0");
                 int wUnit = MyUtil.getWeightUnit(weightPower);
                 boolean isToStatus = (boolean) SPUtils.get(getApplication(), "isToStatus", false);
 
@@ -416,8 +416,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 currentTime = System.currentTimeMillis();
                 int u = MyUtil.getWeightUnit(pWeight);
                 if (tvWeightKg != null) {
-                    String kg = (String) SPUtils.get(getApplication(), "weight", "2.0");
-                    kg_lb = kg;
+                    kg_lb = (String) SPUtils.get(getApplication(), "weight", "2.0");
                     boolean isToStatus = (boolean) SPUtils.get(getApplication(), "isToStatus", false);
                     if (isToStatus) {
                         //解锁
@@ -513,10 +512,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2001) {
-            // Result code 0 is Activity.RESULT_CANCELED. In that case BLE stays unregistered and
-            // super is not called.
-            if (resultCode == 0) {
+        if (requestCode == BLEConstant.REQUEST_ENABLE_BT) {
+            // On RESULT_CANCELED BLE stays unregistered and super is not called.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             LFBluetoothLeManager.registerBLE(this);
