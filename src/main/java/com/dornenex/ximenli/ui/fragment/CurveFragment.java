@@ -188,8 +188,8 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * Range labels set dateType, move the selected state to the tapped label and reload. The
      * screen-transfer button opens CurveActivity with a fade.
      */
-    public void onViewClicked(View paramView) {
-        switch (paramView.getId()) {
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
             case R.id.iv_screen_transfer: // 横屏查看
                 startActivity(new Intent(getActivity(), CurveActivity.class));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -372,13 +372,13 @@ public class HomeFragment extends BaseFragment {
         // 去脂体重
         BodyItem bodyItemIdeal = new BodyItem();
         // This item gets no level or background, only a value.
-        float not = BodyFatCountFormula.getInstance().notBodyFat(htPeopleGeneral.htWeightKg, htPeopleGeneral.htHeightCm, htPeopleGeneral.htAge, htPeopleGeneral.htSex);
+        float noFatWeight = BodyFatCountFormula.getInstance().notBodyFat(htPeopleGeneral.htWeightKg, htPeopleGeneral.htHeightCm, htPeopleGeneral.htAge, htPeopleGeneral.htSex);
         bodyItemIdeal.setId(11);
         bodyItemIdeal.setName(getString(R.string.leanBodyMass));
-        bodyItemIdeal.setHtIdealWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", not)));
+        bodyItemIdeal.setHtIdealWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", noFatWeight)));
         bodyItemIdeal.setImgId(R.mipmap.home_ic_fatbodyweight);
-        if (impedance > 0 && not > 0) {
-            bodyItemIdeal.setValue(String.format("%.1f", not) + "kg");
+        if (impedance > 0 && noFatWeight > 0) {
+            bodyItemIdeal.setValue(String.format("%.1f", noFatWeight) + "kg");
             bodyItems.add(bodyItemIdeal);
         }
         // 身体年龄
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment {
                 // accepts a value. onResume re-reads count from the flag.
                 switch (count) {
                     case 0:
-                        showDialog2();
+                        showClothesWeightDialog();
 
                         break;
                     case 1:
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_goToTheClothes:
-                showDialog2();
+                showClothesWeightDialog();
                 break;
 
             default:
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment {
      * "lb", otherwise (0, 9.9]. An accepted entry such as "5" is stored as typed, shown as 5.0 and
      * turns on "isToStatus".
      */
-    private void showDialog2() {
+    private void showClothesWeightDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View v = View.inflate(getActivity(), R.layout.body_dialog, null);
@@ -652,8 +652,8 @@ public class HomeFragment extends BaseFragment {
                     settingManager.setWeight((float) weight);
 
                     // "2.0" is used when no value has been saved from the dialog.
-                    String weight1 = (String) SPUtils.get(getActivity(), "weight", "2.0");
-                    tvGoToTheClothesValue.setText("" + Float.parseFloat(weight1));
+                    String clothesWeight = (String) SPUtils.get(getActivity(), "weight", "2.0");
+                    tvGoToTheClothesValue.setText("" + Float.parseFloat(clothesWeight));
                     // The value is typed and subtracted in the unit set, so it is labelled with it.
                     tvGoToTheClothesValueKg.setText(MyUtil.getWeightUnit(settingManager));
 
