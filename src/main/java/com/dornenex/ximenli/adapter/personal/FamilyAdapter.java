@@ -48,7 +48,7 @@ public class FamilyAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
         helper.setTextColor(R.id.tv_family_name,
                 ContextCompat.getColor(mContext, colorTag == 1 ? R.color.text_main : R.color.text_light));
         int avatar = item.getSex() == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female;
-        ImageView icon = (ImageView) helper.getView(R.id.iv_family_icon);
+        ImageView icon = helper.getView(R.id.iv_family_icon);
         String head = item.getUserHeadImage();
         // Only a file path or a URL is loaded; anything else (empty, or a drawable name) shows
         // the default avatar for the member's sex.

@@ -25,7 +25,6 @@ import com.dornenex.ximenli.db.manage.DBManager;
 import com.dornenex.ximenli.entity.BodyFat;
 import com.dornenex.ximenli.entity.BodyItem;
 import com.dornenex.ximenli.entity.EventWeight;
-import com.dornenex.ximenli.entity.UserInfo;
 import com.dornenex.ximenli.ui.activity.BodyFatDetailsActivity;
 import com.dornenex.ximenli.ui.activity.FamilyActivity_2;
 import com.dornenex.ximenli.ui.activity.HistoryActivity;
@@ -718,7 +717,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     // 上传数据
                     if (!DBManager.queryUserInfoAll().isEmpty()) {
-                        if (((UserInfo) DBManager.queryUserInfoAll().get(0)).getUid().equals(settingManager.getUid())) {
+                        if (DBManager.queryUserInfoAll().get(0).getUid().equals(settingManager.getUid())) {
                             if ((boolean) SPUtils.get(getActivity(), "upScale", false)) {
                                 // Weight data is sent on this thread. Fat data is sent on a new
                                 // thread and only when the library percentage is positive.
