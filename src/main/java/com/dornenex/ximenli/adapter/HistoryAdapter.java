@@ -350,8 +350,6 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
             case 14:
                 holderSon.iv_Icon.setImageResource(R.mipmap.home_ic_standardweight);
                 holderSon.tvBMI.setText(R.string.standardWeight);
-                bodyFat.getHeight();
-                bodyFat.getHeight();
                 holderSon.tvCount.setText(bodyFat.getStandardWeightKg() + "");
                 holderSon.tvMeasure.setVisibility(View.INVISIBLE);
                 break;

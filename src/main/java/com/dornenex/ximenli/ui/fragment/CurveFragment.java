@@ -448,14 +448,12 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     // Negative or out-of-range x gives an empty label; a valid value is truncated
                     // to an index.
                     if (value >= 0 && (int) value < bodyFats.size() && bodyFats.size() > 0) {
-                        int index = (int) (value % bodyFats.size());
                         return convertDate(bodyFats.get((int) value).getAge(), bodyFats.get((int) value).getInfoId(), dateType);
                     } else {
                         return "";
                     }
                 } else {
                     if (value >= 0 && (int) value < timestamps.size() && timestamps.size() > 0) {
-                        int index = (int) (value % timestamps.size());
                         return convertDate(timestamps.get((int) value), dateType);
                     } else {
                         return "";

@@ -247,13 +247,11 @@ public class PersonalFragment extends BaseFragment {
      * release.
      */
     private String getModelPhoneInfo() {
-        String info = "\n\n\n"
+        return "\n\n\n"
                 +getString(R.string.phoneModel)+"\n"
                 +android.os.Build.MODEL
                 +getString(R.string.systemVersion)+"\n"
                 +android.os.Build.VERSION.RELEASE;
-
-        return info;
     }
 
     /**
