@@ -160,8 +160,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        // This is the unit toggle. Its first click in a fragment instance stores unit 0, and every
-        // click posts the switch event.
+        // This is the unit toggle. Each click flips the stored unit between 0 and 1 and posts the
+        // switch event.
         View ivSwitching = Utils.findRequiredView(source, R.id.iv_switching, "field 'ivSwitching' and method 'onViewClicked'");
         target.ivSwitching = Utils.castView(ivSwitching, R.id.iv_switching, "field 'ivSwitching'", ImageView.class);
         ivSwitchingClick = ivSwitching;
