@@ -188,8 +188,8 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * Range labels set dateType, move the selected state to the tapped label and reload. The
      * screen-transfer button opens CurveActivity with a fade.
      */
-    public void onViewClicked(View paramView) {
-        switch (paramView.getId()) {
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
             case R.id.iv_screen_transfer: // 横屏查看
                 startActivity(new Intent(getActivity(), CurveActivity.class));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -448,14 +448,12 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     // Negative or out-of-range x gives an empty label; a valid value is truncated
                     // to an index.
                     if (value >= 0 && (int) value < bodyFats.size() && bodyFats.size() > 0) {
-                        int index = (int) (value % bodyFats.size());
                         return convertDate(bodyFats.get((int) value).getAge(), bodyFats.get((int) value).getInfoId(), dateType);
                     } else {
                         return "";
                     }
                 } else {
                     if (value >= 0 && (int) value < timestamps.size() && timestamps.size() > 0) {
-                        int index = (int) (value % timestamps.size());
                         return convertDate(timestamps.get((int) value), dateType);
                     } else {
                         return "";
