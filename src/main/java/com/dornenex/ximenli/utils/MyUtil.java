@@ -284,7 +284,7 @@ public class MyUtil {
         bodyFatEntity.setSubFat(htb.htBodyfatPercentage * 2.0 / 3.0 + "");
         // Standard weight is 21.75 × height², with height converted from cm to m; 170 cm gives
         // 21.75 × 1.7² = 62.8575 kg.
-        bodyFatEntity.setStandardWeightKg(htb.htHeightCm * 21.75 * htb.htHeightCm / 10000.0 + "");
+        bodyFatEntity.setStandardWeightKg(htb.htHeightCm * StripedStand.STANDARD_BMI * htb.htHeightCm / 10000.0 + "");
         bodyFatEntity.setWeightKg(htb.htWeightKg + "");
 
 
