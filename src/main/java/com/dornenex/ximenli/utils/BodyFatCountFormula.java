@@ -567,8 +567,7 @@ public class BodyFatCountFormula {
             return -1.0F;
         }
         // Example: 60 kg, 170 cm, age 30 gives -178.7 + 588 + 1088 - 147 = 1350.3.
-        float D = (float) (-178.7D + 9.8D * weight + 6.4D * height - 4.9D * age);
-        return D;
+        return (float) (-178.7D + 9.8D * weight + 6.4D * height - 4.9D * age);
     }
 
 
@@ -582,8 +581,7 @@ public class BodyFatCountFormula {
             return -1.0F;
         }
         // Example: 70 kg, 175 cm, age 30 gives -38.4 + 700 + 1190 - 171 = 1680.6.
-        float D = (float) (-38.4D + 10.0D * weight + 6.8D * height - 5.7D * age);
-        return D;
+        return (float) (-38.4D + 10.0D * weight + 6.8D * height - 5.7D * age);
     }
 
 

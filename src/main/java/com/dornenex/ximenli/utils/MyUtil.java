@@ -203,8 +203,7 @@ public class MyUtil {
      */
     public static String getLanguage(Context context)
     {
-        String language = context.getResources().getConfiguration().locale.getLanguage();
-        return  language;
+        return context.getResources().getConfiguration().locale.getLanguage();
     }
 
 
@@ -434,11 +433,10 @@ public class MyUtil {
         });
     }
 
-    private static void loadUserInfo(SettingManager settingManager, UserLoginBean response) {
-        UserLoginBean userInfo = response;
-        if(userInfo != null)
+    private static void loadUserInfo(SettingManager settingManager, UserLoginBean userLoginBean) {
+        if(userLoginBean != null)
         {
-            UserLoginBean.ObjBean objBean = userInfo.getObj();
+            UserLoginBean.ObjBean objBean = userLoginBean.getObj();
             if (objBean == null) {
                 return;
             }
