@@ -182,7 +182,7 @@ public class DBManager {
         Cursor cursor = type == 0 ? new MatrixCursor(new String[]{"tDate"}) : sqLiteDatabase.rawQuery(sql, new String[]{uid});
         LogUtil.w("****cursor-->" + cursor.getCount());
         while (cursor.moveToNext()) {
-            String columnName = cursor.getString(cursor.getColumnIndex("tDate"));
+            String tDate = cursor.getString(cursor.getColumnIndex("tDate"));
             Long timeStamp = cursor.getLong(cursor.getColumnIndex("TIME_STAMP"));
             double weightAvg = cursor.getDouble(cursor.getColumnIndex("weightAvg"));
             double bmiAvg = cursor.getDouble(cursor.getColumnIndex("bmiAvg"));
@@ -197,7 +197,7 @@ public class DBManager {
             bodyFat.setWatercontent(waterAvg);
             bodyFat.setMuscleKg(muscleAvg);
             list.add(bodyFat);
-            LogUtil.e("***tDate-->" + columnName + "***timeStamp-->" + timeStamp +
+            LogUtil.e("***tDate-->" + tDate + "***timeStamp-->" + timeStamp +
                     "***weightAvg-->" + weightAvg + "***bmiAvg-->" + bmiAvg + "***fatAvg-->" + fatAvg +
                     "***waterAvg-->" + waterAvg + "***muscleAvg-->" + muscleAvg);
         }
@@ -526,17 +526,17 @@ public class DBManager {
     /*
      * 生成BodyFat
      */
-    public static void insertBodyFat(HTPeopleGeneral hTPeopleGeneral, SettingManager settingManager, int impedance, int obesity, String deviceNo, Context mContext) {
+    public static void insertBodyFat(HTPeopleGeneral hTPeopleGeneral, SettingManager settingManager, int impedance, int flag, String scaleType, Context mContext) {
         if (hTPeopleGeneral == null || settingManager == null)
             return;
         BodyFat model = new BodyFat();
         model.setAge(settingManager.getAge());
         model.setBodyType(hTPeopleGeneral.htBodyType);
-        float od = BodyFatCountFormula.getInstance().calBodyScore(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
+        float bodyScore = BodyFatCountFormula.getInstance().calBodyScore(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         // Impedance-based fields are stored only when the scale reported impedance > 0 and the
         // formula gave a positive value. Otherwise the field keeps the entity's default.
-        if (impedance > 0 && od > 0)
-            model.setBodyScore((int) od);
+        if (impedance > 0 && bodyScore > 0)
+            model.setBodyScore((int) bodyScore);
         float boneKg = BodyFatCountFormula.getInstance().calBodyBone(hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
         if (impedance > 0 && boneKg > 0)
             model.setBoneKg(Double.parseDouble(String.format(Locale.UK, "%.1f", boneKg)));
@@ -546,10 +546,10 @@ public class DBManager {
         double bodyAge = UtilTooth.getPhysicAge(bmi, hTPeopleGeneral.htAge);// 根据BMI里算身体年龄的方式
         if (impedance > 0 && bodyAge > 0)
             model.setBodyAge((int) bodyAge);
-        double bd = BodyFatCountFormula.getInstance().calBodyFatPercent(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
-        if (impedance > 0 && bd > 0)
-            model.setFat(Double.parseDouble(String.format(Locale.UK, "%.1f", bd)));
-        model.setFlag(obesity);
+        double bodyFatPercent = BodyFatCountFormula.getInstance().calBodyFatPercent(hTPeopleGeneral.htWeightKg, hTPeopleGeneral.htHeightCm, hTPeopleGeneral.htAge, hTPeopleGeneral.htSex);
+        if (impedance > 0 && bodyFatPercent > 0)
+            model.setFat(Double.parseDouble(String.format(Locale.UK, "%.1f", bodyFatPercent)));
+        model.setFlag(flag);
         model.setHeight(Double.parseDouble(String.format(Locale.UK, "%.1f", hTPeopleGeneral.htHeightCm)));
         model.setImpedance(impedance);
         if (hTPeopleGeneral.htWeightKg > 0 && bmi > 0)
@@ -595,7 +595,7 @@ public class DBManager {
             model.setWeightKg(Double.parseDouble(String.format(Locale.UK, "%.1f", hTPeopleGeneral.htWeightKg)));// 体重
         }
 
-        model.setScaleType(deviceNo);
+        model.setScaleType(scaleType);
         getDaoSession().getBodyFatDao().insertOrReplace(model);
     }
 
