@@ -433,11 +433,11 @@ public class BodyFatCountFormula {
      * Returns the clamped percentage, 5–83 for females and at least 0 for males. It also
      * overwrites the shared fields.
      */
-    public double calBodyFatPercent(double weight, double heigth, int age, int sex) {
+    public double calBodyFatPercent(double weight, double height, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyFatPercent(weight, heigth, age);
+            return calFemaleBodyFatPercent(weight, height, age);
         } else {
-            return calMaleBodyFatPercent(weight, heigth, age);
+            return calMaleBodyFatPercent(weight, height, age);
         }
 
 
