@@ -88,19 +88,19 @@ public class UpData2Service extends IntentService {
         JSONArray jsonArray=new JSONArray();
 
         userInfoList.add(userInfo);
-        JSONObject imgObject=new JSONObject();
+        JSONObject userObject=new JSONObject();
 
-        imgObject.put("uid",userInfo.getUid());
-        imgObject.put("email",settingManager.getEmail());
-        imgObject.put("userName",userInfo.getUserName());
-        imgObject.put("sex",userInfo.getSex());
-        imgObject.put("heightCm",userInfo.getHeightCm());
-        imgObject.put("age",userInfo.getAge());
-        imgObject.put("createTime",userInfo.getCreateTime());
-        imgObject.put("headImage",imageObjString);
-        imgObject.put("userType",userInfo.getUserType());
-        imgObject.put("targetWeightKg",userInfo.getTargetWeightKg());
-        jsonArray.put(imgObject);
+        userObject.put("uid",userInfo.getUid());
+        userObject.put("email",settingManager.getEmail());
+        userObject.put("userName",userInfo.getUserName());
+        userObject.put("sex",userInfo.getSex());
+        userObject.put("heightCm",userInfo.getHeightCm());
+        userObject.put("age",userInfo.getAge());
+        userObject.put("createTime",userInfo.getCreateTime());
+        userObject.put("headImage",imageObjString);
+        userObject.put("userType",userInfo.getUserType());
+        userObject.put("targetWeightKg",userInfo.getTargetWeightKg());
+        jsonArray.put(userObject);
         if(jsonArray.length()==0){
             return;
         }
