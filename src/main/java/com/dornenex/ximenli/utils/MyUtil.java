@@ -203,8 +203,7 @@ public class MyUtil {
      */
     public static String getLanguage(Context context)
     {
-        String language = context.getResources().getConfiguration().locale.getLanguage();
-        return  language;
+        return context.getResources().getConfiguration().locale.getLanguage();
     }
 
 
@@ -284,7 +283,7 @@ public class MyUtil {
         bodyFatEntity.setSubFat(htb.htBodyfatPercentage * 2.0 / 3.0 + "");
         // Standard weight is 21.75 × height², with height converted from cm to m; 170 cm gives
         // 21.75 × 1.7² = 62.8575 kg.
-        bodyFatEntity.setStandardWeightKg(htb.htHeightCm * 21.75 * htb.htHeightCm / 10000.0 + "");
+        bodyFatEntity.setStandardWeightKg(htb.htHeightCm * StripedStand.STANDARD_BMI * htb.htHeightCm / 10000.0 + "");
         bodyFatEntity.setWeightKg(htb.htWeightKg + "");
 
 
@@ -434,11 +433,10 @@ public class MyUtil {
         });
     }
 
-    private static void loadUserInfo(SettingManager settingManager, UserLoginBean response) {
-        UserLoginBean userInfo = response;
-        if(userInfo != null)
+    private static void loadUserInfo(SettingManager settingManager, UserLoginBean userLoginBean) {
+        if(userLoginBean != null)
         {
-            UserLoginBean.ObjBean objBean = userInfo.getObj();
+            UserLoginBean.ObjBean objBean = userLoginBean.getObj();
             if (objBean == null) {
                 return;
             }
