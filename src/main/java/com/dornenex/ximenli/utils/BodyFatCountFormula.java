@@ -118,29 +118,26 @@ public class BodyFatCountFormula {
      * Sex 0 selects the female formula, and any other value selects the male one. The same split
      * applies to every public cal method below.
      */
-    public float calBodyBone(double weight, double height, int age, int sex) {
+    public float calBodyBone(double height, double weight, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyBone(weight, height, age);
+            return calFemaleBodyBone(height, weight, age);
         } else {
-            return calMaleBodyBone(weight, height, age);
+            return calMaleBodyBone(height, weight, age);
         }
     }
 
-    private float calFemaleBodyBone(double weight, double height, int age) {
+    private float calFemaleBodyBone(double height, double weight, int age) {
         float bone;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        // From here on, the four fields hold weight²/height, age·height/weight, height²/age and
-        // weight/height, not what their names say. Only the body-fat and standard-weight methods
-        // use the height-over-weight forms, so coefficients must be paired with the forms their
-        // method computes.
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
-        bone = (float) (-3.522F + 0.0688F * weight + -0.0101F * age + -0.0392F * height + -0.012F
+        // Bone, viscera, protein, water and muscle take height first, as their callers pass it.
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
+        bone = (float) (-3.522F + 0.0688F * height + -0.0101F * age + -0.0392F * weight + -0.012F
                 * heightSqOverWeight + 0.0183F * ageWeightOverHeight + -0.0009F * weightSqOverAge
                 + 1.0443F * heightOverWeight);
 
@@ -153,18 +150,18 @@ public class BodyFatCountFormula {
     }
 
 
-    private float calMaleBodyBone(double weight, double height, int age) {
+    private float calMaleBodyBone(double height, double weight, int age) {
         float boneWeight;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
 
-        boneWeight = (float) (-1.2268F + 0.019F * weight + 0.0122F * age + 0.0346F * height + -0.0006F
+        boneWeight = (float) (-1.2268F + 0.019F * height + 0.0122F * age + 0.0346F * weight + -0.0006F
                 * heightSqOverWeight + -0.0476F * ageWeightOverHeight + -0.0011F * weightSqOverAge
                 + -0.122F * heightOverWeight);
         if (boneWeight < 0.0F) {
@@ -174,26 +171,26 @@ public class BodyFatCountFormula {
     }
 
 
-    public double calBodyViscera(double weight, double height, int age, int sex) {
+    public double calBodyViscera(double height, double weight, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyViscera(weight, height, age);
+            return calFemaleBodyViscera(height, weight, age);
         } else {
-            return calMaleBodyViscera(weight, height, age);
+            return calMaleBodyViscera(height, weight, age);
         }
     }
 
-    private double calFemaleBodyViscera(double weight, double height, int age) {
+    private double calFemaleBodyViscera(double height, double weight, int age) {
         double viscera;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
-        viscera = 173.8501D + -1.3712D * weight + 0.1359D * age + 0.7012D
-                * height + 0.3201D * heightSqOverWeight + -0.2247D * ageWeightOverHeight
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
+        viscera = 173.8501D + -1.3712D * height + 0.1359D * age + 0.7012D
+                * weight + 0.3201D * heightSqOverWeight + -0.2247D * ageWeightOverHeight
                 + 0.0123D * weightSqOverAge + -47.3555D * heightOverWeight;
         if (viscera < 0.0D) {
             viscera = 0.0D;
@@ -202,17 +199,17 @@ public class BodyFatCountFormula {
     }
 
 
-    private double calMaleBodyViscera(double weight, double height, int age) {
+    private double calMaleBodyViscera(double height, double weight, int age) {
         double viscera;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
-        viscera = 81.7313D + -0.6887D * weight + 0.0016D * age + 0.4265D * height
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
+        viscera = 81.7313D + -0.6887D * height + 0.0016D * age + 0.4265D * weight
                 + 0.1439D * heightSqOverWeight + 0.1631D * ageWeightOverHeight
                 + 0.0079D * weightSqOverAge + -20.5376D * heightOverWeight;
         if (viscera < 0.0D) {
@@ -272,15 +269,15 @@ public class BodyFatCountFormula {
     }
 
 
-    public float calBodyProtein(double weight, double height, int age, int sex) {
+    public float calBodyProtein(double height, double weight, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyProtein(weight, height, age);
+            return calFemaleBodyProtein(height, weight, age);
         } else {
-            return calMaleBodyProtein(weight, height, age);
+            return calMaleBodyProtein(height, weight, age);
         }
     }
 
-    private float calFemaleBodyProtein(double weight, double height, int age) {
+    private float calFemaleBodyProtein(double height, double weight, int age) {
         float protein;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
@@ -288,12 +285,12 @@ public class BodyFatCountFormula {
         heightOverWeight = 0.0D;
 
 
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
 
-        protein = (float) (-18.9197F + 0.2497F * weight + -0.0343F * age + -0.0922F * height + -0.0439F
+        protein = (float) (-18.9197F + 0.2497F * height + -0.0343F * age + -0.0922F * weight + -0.0439F
                 * heightSqOverWeight + 0.0607F * ageWeightOverHeight + -0.0027F * weightSqOverAge
                 + 4.2071F * heightOverWeight);
         if (protein < 0.0F) {
@@ -303,7 +300,7 @@ public class BodyFatCountFormula {
     }
 
 
-    private float calMaleBodyProtein(double weight, double height, int age) {
+    private float calMaleBodyProtein(double height, double weight, int age) {
         float protein;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
@@ -311,12 +308,12 @@ public class BodyFatCountFormula {
         heightOverWeight = 0.0D;
 
 
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
 
-        protein = (float) (-19.8458F + 0.2262F * weight + 0.012F * age + 0.0001F * height + -0.0493F
+        protein = (float) (-19.8458F + 0.2262F * height + 0.012F * age + 0.0001F * weight + -0.0493F
                 * heightSqOverWeight + -0.0735F * ageWeightOverHeight + -0.0021F * weightSqOverAge
                 + 5.6398F * heightOverWeight);
         if (protein < 0.0F) {
@@ -326,30 +323,30 @@ public class BodyFatCountFormula {
     }
 
 
-    public double calBodyWater(double weight, double height, int age, int sex) {
+    public double calBodyWater(double height, double weight, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyWater(weight, height, age);
+            return calFemaleBodyWater(height, weight, age);
         } else {
-            return calMaleBodyWater(weight, height, age);
+            return calMaleBodyWater(height, weight, age);
         }
     }
 
-    private double calFemaleBodyWater(double weight, double height, int age) {
+    private double calFemaleBodyWater(double height, double weight, int age) {
         double water;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
 
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
 
         // Prints the four intermediate terms to standard output on every female water calculation.
         System.out.println("calFemaleBodyWater" + heightSqOverWeight + "AWH==" + ageWeightOverHeight + "WWA==" + weightSqOverAge + "HW==" + heightOverWeight);
 
-        water = -61.9615D + 0.8979D * weight + -0.1279D * age + -0.3455D * height + -0.1572D
+        water = -61.9615D + 0.8979D * height + -0.1279D * age + -0.3455D * weight + -0.1572D
                 * heightSqOverWeight + 0.2382D * ageWeightOverHeight + -0.0092D * weightSqOverAge
                 + 14.8798D * heightOverWeight;
         if (water < 0.0D) {
@@ -358,20 +355,20 @@ public class BodyFatCountFormula {
         return water;
     }
 
-    private double calMaleBodyWater(double weight, double height, int age) {
+    private double calMaleBodyWater(double height, double weight, int age) {
         double water;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
 
         // The coefficients are float literals, so they carry float precision even though the sum
         // is a double.
-        water = -68.8054F + 0.8212F * weight + 0.0156F * age + -0.0297F * height + -0.1749F
+        water = -68.8054F + 0.8212F * height + 0.0156F * age + -0.0297F * weight + -0.1749F
                 * heightSqOverWeight + -0.1889F * ageWeightOverHeight + -0.0076F * weightSqOverAge
                 + 19.5102F * heightOverWeight;
         if (water < 0.0D) {
@@ -381,25 +378,25 @@ public class BodyFatCountFormula {
     }
 
 
-    public float calBodyMuscle(double weight, double height, int age, int sex) {
+    public float calBodyMuscle(double height, double weight, int age, int sex) {
         if (sex == 0) {
-            return calFemaleBodyMuscle(weight, height, age);
+            return calFemaleBodyMuscle(height, weight, age);
         } else {
-            return calMaleBodyMuscle(weight, height, age);
+            return calMaleBodyMuscle(height, weight, age);
         }
     }
 
-    private float calFemaleBodyMuscle(double weight, double height, int age) {
+    private float calFemaleBodyMuscle(double height, double weight, int age) {
         float muscle;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
-        muscle = (float) (-80.3547F + 1.1492F * weight + -0.1654F * age + -0.4455F * height + -0.2002F
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
+        muscle = (float) (-80.3547F + 1.1492F * height + -0.1654F * age + -0.4455F * weight + -0.2002F
                 * heightSqOverWeight + 0.3117F * ageWeightOverHeight + -0.0118F * weightSqOverAge
                 + 18.8024F * heightOverWeight);
         if (muscle < 0.0F) {
@@ -409,17 +406,17 @@ public class BodyFatCountFormula {
     }
 
 
-    private float calMaleBodyMuscle(double weight, double height, int age) {
+    private float calMaleBodyMuscle(double height, double weight, int age) {
         float muscle;
         heightSqOverWeight = 0.0D;
         ageWeightOverHeight = 0.0D;
         weightSqOverAge = 0.0D;
         heightOverWeight = 0.0D;
-        heightSqOverWeight = (weight * weight / height);
-        ageWeightOverHeight = (age * height / weight);
-        weightSqOverAge = (height * height / age);
-        heightOverWeight = weight / height;
-        muscle = (float) (-87.7513F + 1.034F * weight + 0.0197F * age + -0.021F * height + -0.2204F
+        heightSqOverWeight = (height * height / weight);
+        ageWeightOverHeight = (age * weight / height);
+        weightSqOverAge = (weight * weight / age);
+        heightOverWeight = height / weight;
+        muscle = (float) (-87.7513F + 1.034F * height + 0.0197F * age + -0.021F * weight + -0.2204F
                 * heightSqOverWeight + -0.2418F * ageWeightOverHeight + -0.0099F * weightSqOverAge
                 + 24.832F * heightOverWeight);
         if (muscle < 0.0F) {
