@@ -103,7 +103,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                 gatt.close();
                 Message message = handler.obtainMessage(BLEConstant.STATE_DISCONNECTED);
                 handler.sendMessage(message);
-                broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+                broadcastAction(BLEConstant.ACTION_GATT_DISCONNECTED);
             }
         }
 
@@ -113,9 +113,9 @@ public class BluetoothLeService extends Service implements IBluetooth {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                broadcastAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-                setCharacteristicNotify("fff4", true);
-                characteristic = DataParserUtil.getCharacteristic(bluetoothGatt.getServices(), "fff1");
+                broadcastAction(BLEConstant.ACTION_GATT_SERVICES_DISCOVERED);
+                setCharacteristicNotify(BLEConstant.STAFIX_FFF4, true);
+                characteristic = DataParserUtil.getCharacteristic(bluetoothGatt.getServices(), BLEConstant.STAFIX_FFF1);
             }
         }
     };
@@ -165,9 +165,9 @@ public class BluetoothLeService extends Service implements IBluetooth {
         try {
             temp = new String(characteristic.getValue(), "utf-8");
             String deviceInfo = DataParserUtil.getDeviceInfo(temp);
-            Intent intent = new Intent("com.example.bluetooth.le.DEVICE_INFO");
+            Intent intent = new Intent(BLEConstant.DEVICE_INFO_DATA);
             intent.setPackage(getPackageName());
-            intent.putExtra("com.example.bluetooth.le.DEVICE_INFO",new Device(bluetoothDevice.getAddress(),bluetoothDevice.getName(),deviceInfo,"1.0"));
+            intent.putExtra(BLEConstant.DEVICE_INFO_DATA,new Device(bluetoothDevice.getAddress(),bluetoothDevice.getName(),deviceInfo,"1.0"));
             sendBroadcast(intent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
     private void broadcastData(final String action, String strValue) {
         final Intent intent = new Intent(action);
         intent.setPackage(getPackageName());
-        intent.putExtra("com.example.bluetooth.le.EXTRA_DATA", strValue);
+        intent.putExtra(BLEConstant.ACTION_EXTRA_DATA, strValue);
         sendBroadcast(intent);
     }
     /**
@@ -206,7 +206,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
         }
 
         bluetoothGatt.setCharacteristicNotification(gattCharacteristic, enabled);
-        BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(UUID.fromString(BLEConstant.CLIENT_CHARACTERISTIC_CONFIG));
         if (descriptor != null) {
             boolean descriptorStatus = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
@@ -216,7 +216,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
             if (descriptorStatus) {
 
                 connectionState = BLEConstant.STATE_CONNECTED;
-                broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
+                broadcastAction(BLEConstant.ACTION_GATT_CONNECTED);
                 Message message = handler.obtainMessage(BLEConstant.STATE_CONNECTED);
                 handler.sendMessage(message);
             }
@@ -277,7 +277,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
             }
         }
         connectionState = BLEConstant.STATE_CONNECTING;
-        broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTING");
+        broadcastAction(BLEConstant.ACTION_GATT_CONNECTING);
 
         deviceAddress = address;
         return true;
@@ -409,7 +409,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
         if (bluetoothGatt == null) {
             return;
         }
-        BluetoothGattCharacteristic gattCharacteristic = DataParserUtil.getCharacteristic(bluetoothGatt, "180a","2a24");
+        BluetoothGattCharacteristic gattCharacteristic = DataParserUtil.getCharacteristic(bluetoothGatt, BLEConstant.STAFIX_180A,BLEConstant.STAFIX_2A24);
         if (gattCharacteristic == null) {
             return;
         }
@@ -475,7 +475,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                     break;
                 case BLEConstant.STATUS_EXTRA_DATA:
                     String strValue = (String) message.obj;
-                    broadcastData("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", strValue);
+                    broadcastData(BLEConstant.ACTION_DATA_AVAILABLE, strValue);
                     break;
                 // Carries a Device that is rebroadcast as DEVICE_INFO. Devices named LFScale are
                 // never connected here. For any other device the scan is stopped and a connect
@@ -486,12 +486,12 @@ public class BluetoothLeService extends Service implements IBluetooth {
                     if (device == null || TextUtils.isEmpty(device.getMacAddress())) {
                         return;
                     }
-                    Intent intent = new Intent("com.example.bluetooth.le.DEVICE_INFO");
+                    Intent intent = new Intent(BLEConstant.DEVICE_INFO_DATA);
                     intent.setPackage(getPackageName());
-                    intent.putExtra("com.example.bluetooth.le.DEVICE_INFO",device);
+                    intent.putExtra(BLEConstant.DEVICE_INFO_DATA,device);
                     sendBroadcast(intent);
                     String deviceName = device.getName();
-                    if (!deviceName.equals("LFScale")) {
+                    if (!deviceName.equals(BLEConstant.LF_SCALE)) {
                         stopScan();
 
                         handler.postDelayed(new Runnable() {
@@ -500,7 +500,7 @@ public class BluetoothLeService extends Service implements IBluetooth {
                                 boolean ret = connectDevice(device.getMacAddress());
                                 if (!ret) {
                                     connectionState = BLEConstant.STATE_DISCONNECTED;
-                                    broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+                                    broadcastAction(BLEConstant.ACTION_GATT_DISCONNECTED);
                                 }
                             }
                         }, 100);

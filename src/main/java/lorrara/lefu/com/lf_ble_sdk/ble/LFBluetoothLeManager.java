@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.Device;
 import lorrara.lefu.com.lf_ble_sdk.permissionManager.PermissionCallback;
 import lorrara.lefu.com.lf_ble_sdk.permissionManager.PermissionManager;
@@ -62,18 +63,18 @@ public final class LFBluetoothLeManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            if (BLEConstant.ACTION_GATT_DISCONNECTED.equals(action)) {
                 connected = false;
                 if (listener != null) {
                     listener.dealData("", null, 0);
                 }
             }
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTING".equals(action)) {
+            if (BLEConstant.ACTION_GATT_CONNECTING.equals(action)) {
                 connected = false;
                 if (listener != null) {
                     listener.dealData("", device, 1);
                 }
-            } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            } else if (BLEConstant.ACTION_GATT_CONNECTED.equals(action)) {
                 connected = true;
                 if (listener != null) {
                     listener.dealData("",device, 2);
@@ -87,9 +88,9 @@ public final class LFBluetoothLeManager {
                     }
                 }, 1500);
 
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            } else if (BLEConstant.ACTION_DATA_AVAILABLE.equals(action)) {
 
-                String strValue = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+                String strValue = intent.getStringExtra(BLEConstant.ACTION_EXTRA_DATA);
                 if (listener != null) {
                     // Data that arrives while not marked connected is reported with status 0.
                     if (connected) {
@@ -98,18 +99,18 @@ public final class LFBluetoothLeManager {
                         listener.dealData(strValue, device, 0);
                     }
                 }
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BLEConstant.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 // Services are discovered only on a connected link.
                 connected = true;
                 if (listener != null) {
                     listener.dealData("", device, 3);
                 }
 
-            } else if ("com.example.bluetooth.le.DEVICE_INFO".equals(action)){
+            } else if (BLEConstant.DEVICE_INFO_DATA.equals(action)){
                 // DEVICE_INFO comes both from scan results and from the info read. Either one
                 // replaces the device passed in later callbacks.
                 connected = true;
-                device = intent.getParcelableExtra("com.example.bluetooth.le.DEVICE_INFO");
+                device = intent.getParcelableExtra(BLEConstant.DEVICE_INFO_DATA);
                 if (listener != null) {
                     listener.dealData("", device, 2);
                 }
@@ -275,7 +276,7 @@ public final class LFBluetoothLeManager {
         if (device == null || TextUtils.isEmpty(device.getName())) {
             return;
         }
-        if (device.getName().equals("LFScale")) {
+        if (device.getName().equals(BLEConstant.LF_SCALE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String data = "";
                 if (unit == 0) {

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
+
 /**
  * Function: BodyFatData
  */
@@ -59,7 +61,7 @@ public abstract class BodyFatData implements BodyFatType {
         double weight = DataParserUtil.getWeightValue(data);
         String unit = DataParserUtil.getWeightUnit(data);
         if (DataParserUtil.isLockData(data)) {
-            if (!data.equals("0000000000000000000000")) {
+            if (!data.equals(BLEConstant.DISABLE_DATA)) {
                 if (lastBroadcastData.equals("")
                         || !lastBroadcastData.equals(data)
                         || (System.currentTimeMillis() - lastReceiveTime) > 3000) {

@@ -78,7 +78,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
 
             // Only these two fixed names, or the name configured in LFBluetoothLeManager, pass
             // this check. "Energy Scale" is not accepted here, unlike in BluetoothLeScannerL.
-            if (!deviceName.equals("Health Scale")&& !deviceName.equals("LFScale")&&!LFBluetoothLeManager.getBleName().equals(deviceName))
+            if (!deviceName.equals(BLEConstant.HEALTH_SCALE)&& !deviceName.equals(BLEConstant.LF_SCALE)&&!LFBluetoothLeManager.getBleName().equals(deviceName))
                 return;
 
             if(handler!=null){
@@ -120,8 +120,8 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
      * the data always arrives first.
      */
     private void handleBroadcast(String scanRecordHex, String name, String adress){
-        String value= name.equals("LFScale") ? DataParserUtil.getLFScaleBroadcastData(scanRecordHex) : DataParserUtil.getScaleBroadcastData(scanRecordHex);
-        if(value.equals("0000000000000000000000"))
+        String value= name.equals(BLEConstant.LF_SCALE) ? DataParserUtil.getLFScaleBroadcastData(scanRecordHex) : DataParserUtil.getScaleBroadcastData(scanRecordHex);
+        if(value.equals(BLEConstant.DISABLE_DATA))
             return;
         if(!TextUtils.isEmpty(value)) {
             if (DataParserUtil.isLockByBroadcastData(value)) {

@@ -51,7 +51,7 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
             if(TextUtils.isEmpty(deviceName)||TextUtils.isEmpty(deviceAddress))
                 return;
             // Besides the names BluetoothLeScannerH accepts, "Energy Scale" also passes here.
-            if (!deviceName.equals("Health Scale")&&!deviceName.equals("LFScale") &&!deviceName.equals("Energy Scale")&&!LFBluetoothLeManager.getBleName().equals(deviceName))
+            if (!deviceName.equals(BLEConstant.HEALTH_SCALE)&&!deviceName.equals(BLEConstant.LF_SCALE) &&!deviceName.equals(BLEConstant.ENERGY_SCALE)&&!LFBluetoothLeManager.getBleName().equals(deviceName))
                 return;
             if(handler==null)
                 return;
@@ -72,14 +72,14 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
     private void processScaleBroadcast(String deviceName, String deviceAddress, String scanRecordHex) {
         String value;
         // LFScale payloads are extracted by a different parser than the other names.
-        if(deviceName.equals("LFScale")){
+        if(deviceName.equals(BLEConstant.LF_SCALE)){
             value=DataParserUtil.getLFScaleBroadcastData(scanRecordHex);
         }else{
             value=DataParserUtil.getScaleBroadcastData(scanRecordHex);
         }
 
         // Empty and all-zero payloads are skipped.
-        if(TextUtils.isEmpty(value)||value.equals("0000000000000000000000"))
+        if(TextUtils.isEmpty(value)||value.equals(BLEConstant.DISABLE_DATA))
             return;
         // A locked reading sends 260 with the data, then 261 with the device 10 ms later, so the
         // data is handled first.
@@ -105,13 +105,13 @@ public class BluetoothLeScannerL implements IBluetoothScanner {
      */
     private void processLegacyBroadcast(String deviceName, String deviceAddress, String scanRecordHex) {
         String value;
-        if(deviceName.equals("LFScale")){
+        if(deviceName.equals(BLEConstant.LF_SCALE)){
             value=DataParserUtil.getLFScaleBroadcastData(scanRecordHex);
         }else{
             value=DataParserUtil.getScaleBroadcastData(scanRecordHex);
         }
 
-        if(TextUtils.isEmpty(value)||value.equals("0000000000000000000000"))
+        if(TextUtils.isEmpty(value)||value.equals(BLEConstant.DISABLE_DATA))
             return;
 
         if (DataParserUtil.isLockByBroadcastData(value)) {
