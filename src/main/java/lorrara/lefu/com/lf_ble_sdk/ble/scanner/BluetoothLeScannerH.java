@@ -107,9 +107,9 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
     };
 
 
-    private void sendDeviceMessage(String name, String adress){
+    private void sendDeviceMessage(String name, String address){
         Message msg=handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
-        Device mDevice = new Device(adress, name, "","1.0");
+        Device mDevice = new Device(address, name, "","1.0");
         msg.obj=mDevice;
         handler.sendMessage(msg);
     }
@@ -119,7 +119,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
      * reading sends 260 with the data, then 261 with the device 10 ms later, so on this handler
      * the data always arrives first.
      */
-    private void handleBroadcast(String scanRecordHex, String name, String adress){
+    private void handleBroadcast(String scanRecordHex, String name, String address){
         String value= name.equals(BLEConstant.LF_SCALE) ? DataParserUtil.getLFScaleBroadcastData(scanRecordHex) : DataParserUtil.getScaleBroadcastData(scanRecordHex);
         if(value.equals(BLEConstant.DISABLE_DATA))
             return;
@@ -130,7 +130,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
                 handler.sendMessage(msg);
 
                 Message msg1 = handler.obtainMessage(BLEConstant.STATUS_FOUND_DEVICE);
-                Device mDevice = new Device(adress, name, "","1.0");
+                Device mDevice = new Device(address, name, "","1.0");
                 msg1.obj = mDevice;
                 handler.sendMessageDelayed(msg1, 10);
             }else {
@@ -139,7 +139,7 @@ public class BluetoothLeScannerH implements IBluetoothScanner {
                 handler.sendMessage(msg);
             }
         }else{
-            sendDeviceMessage(name, adress);
+            sendDeviceMessage(name, address);
         }
     }
 
