@@ -3,8 +3,6 @@ package com.dornenex.ximenli.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
@@ -18,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +43,5 @@ public class AboutActivityTest {
                 ((TextView) about.findViewById(R.id.tv_versionCode)).getText().toString());
         click(about.findViewById(R.id.tv_loginBack));
         assertTrue(about.isFinishing());
-    }
-
-    /** Taps and lets the main looper run, which also re-enables ButterKnife's click debouncing. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.LfServer;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,11 +98,5 @@ public class BindingDeviceActivityTest {
                 into[0] = response.body();
             }
         };
-    }
-
-    /** Taps and lets the main looper run, which also re-enables ButterKnife's click debouncing. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import server.LfServer;
 
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.at;
-import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.click;
+import static com.dornenex.ximenli.TestSupport.click;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.labels;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.points;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.store;

@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 import server.LfServer;
 
-import static com.dornenex.ximenli.ui.activity.UserInfoEditActivityTest.click;
+import static com.dornenex.ximenli.TestSupport.click;
 import static com.dornenex.ximenli.ui.activity.UserInfoEditActivityTest.store;
-import static com.dornenex.ximenli.ui.activity.UserInfoEditActivityTest.type;
+import static com.dornenex.ximenli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,11 +65,5 @@ public class FitbitActivityTest {
         assertFalse(ask.isShowing());
         assertEquals(true, SPUtils.get(app, "fit_bit_isChecked", false));
         assertEquals("abc", SPUtils.get(app, "fit_bit_access_token", ""));
-    }
-
-    /** Taps and lets the main looper run, which also re-enables ButterKnife's click debouncing. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

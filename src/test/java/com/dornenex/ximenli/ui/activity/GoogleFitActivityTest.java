@@ -3,7 +3,6 @@ package com.dornenex.ximenli.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,12 +85,6 @@ public class GoogleFitActivityTest {
     private void measure(double kg) {
         SPUtils.put(app, "upScale", true);
         EventBus.getDefault().post(new EventWeight(kg, 500));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps and lets the main looper run, which also re-enables ButterKnife's click debouncing. */
-    private static void click(View view) {
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -33,7 +33,7 @@ import java.time.Duration;
 import server.LfServer;
 
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.at;
-import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.click;
+import static com.dornenex.ximenli.TestSupport.click;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.store;
 import static com.dornenex.ximenli.ui.fragment.CurveFragmentTest.upload;
 import static org.junit.Assert.assertEquals;

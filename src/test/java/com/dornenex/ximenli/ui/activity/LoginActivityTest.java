@@ -3,7 +3,6 @@ package com.dornenex.ximenli.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +33,8 @@ import java.util.Set;
 
 import server.LfServer;
 
+import static com.dornenex.ximenli.TestSupport.click;
+import static com.dornenex.ximenli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,15 +63,6 @@ public class LoginActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         if (firstLaunch) intent.putExtra("PARAMS_LOGIN", 0).putExtra("LOGIN_FLAG_FIRST", true);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitForToast(int id) throws Exception {

@@ -3,8 +3,6 @@ package com.dornenex.ximenli.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.dornenex.ximenli.R;
@@ -20,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +53,5 @@ public class PrivacyActivityTest {
     private String loadedUrl(Intent intent) {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         return shadowOf((WebView) privacy.findViewById(R.id.webViewPrivacy)).getLastLoadedUrl();
-    }
-
-    /** Taps and lets the main looper run, which also re-enables ButterKnife's click debouncing. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -24,11 +24,11 @@ import java.time.Duration;
 
 import server.LfServer;
 
-import static com.dornenex.ximenli.ui.activity.LoginActivityTest.click;
+import static com.dornenex.ximenli.TestSupport.click;
 import static com.dornenex.ximenli.ui.activity.LoginActivityTest.fillForm;
 import static com.dornenex.ximenli.ui.activity.LoginActivityTest.sendCode;
 import static com.dornenex.ximenli.ui.activity.LoginActivityTest.signUp;
-import static com.dornenex.ximenli.ui.activity.LoginActivityTest.type;
+import static com.dornenex.ximenli.TestSupport.type;
 import static com.dornenex.ximenli.ui.activity.LoginActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

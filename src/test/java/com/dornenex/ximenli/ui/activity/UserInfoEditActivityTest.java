@@ -2,11 +2,9 @@ package com.dornenex.ximenli.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornenex.ximenli.R;
@@ -35,6 +33,8 @@ import java.util.List;
 
 import server.LfServer;
 
+import static com.dornenex.ximenli.TestSupport.click;
+import static com.dornenex.ximenli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,15 +54,6 @@ public class UserInfoEditActivityTest {
     @After
     public void tearDown() {
         LfServer.stop();
-    }
-
-    public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     static String text(Activity screen, int id) {

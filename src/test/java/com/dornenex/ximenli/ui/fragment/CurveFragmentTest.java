@@ -1,6 +1,5 @@
 package com.dornenex.ximenli.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -36,6 +35,7 @@ import java.util.List;
 
 import server.LfServer;
 
+import static com.dornenex.ximenli.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,11 +121,6 @@ public class CurveFragmentTest {
             labels.add(chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
         }
         return labels;
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void openCurveTab() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dornenex.ximenli.ui.activity.UserInfoEditActivityTest.click;
+import static com.dornenex.ximenli.TestSupport.click;
 import static com.dornenex.ximenli.ui.activity.UserInfoEditActivityTest.store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
