@@ -254,16 +254,21 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(this)) {
             loadServiceData();
         } else {
-            serverData = false;
-            // The day range uses queryBodyFatTo; the other ranges use queryBodyFatAll with
-            // dateType as the range.
-            if (dateType == 0) {
-                List<BodyFat> data = DBManager.queryBodyFatTo(settingManager.getUid(), 0);
-                loadLocalData(data);
-            } else {
-                List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
-                loadLocalData(bodyFats);
-            }
+            loadOfflineData();
+        }
+    }
+
+    /** Plots the local records of the range, as when offline or after a failed request. */
+    private void loadOfflineData() {
+        serverData = false;
+        // The day range uses queryBodyFatTo; the other ranges use queryBodyFatAll with
+        // dateType as the range.
+        if (dateType == 0) {
+            List<BodyFat> data = DBManager.queryBodyFatTo(settingManager.getUid(), 0);
+            loadLocalData(data);
+        } else {
+            List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
+            loadLocalData(bodyFats);
         }
     }
 
@@ -310,11 +315,7 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        serverData = false;
-                        // The local records are queried as when offline.
-                        List<BodyFat> bodyFats = dateType == 0 ? DBManager.queryBodyFatTo(settingManager.getUid(), 0)
-                                : DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
-                        loadLocalData(bodyFats);
+                        loadOfflineData();
                     }
                 });
     }

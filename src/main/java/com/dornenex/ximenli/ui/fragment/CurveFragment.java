@@ -171,17 +171,22 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (settingManager.getLoginStatus() && NetworkUtil.isConnectNet(this.getContext())) { // 加载服务器数据
             loadServiceData();
         } else { // 加载本地国数据
-            // The day range uses queryBodyFatTo with 0; other ranges pass dateType to
-            // queryBodyFatAll.
-            if (dateType == 0) {
-                List<BodyFat> bodyFats = DBManager.queryBodyFatTo(settingManager.getUid(), 0);
-                loadLocalData(bodyFats);
-            } else {
-                List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
-                loadLocalData(bodyFats);
-            }
+            loadOfflineData();
         }
 
+    }
+
+    /** Plots the local records of the range, as when offline or after a failed request. */
+    private void loadOfflineData() {
+        // The day range uses queryBodyFatTo with 0; other ranges pass dateType to
+        // queryBodyFatAll.
+        if (dateType == 0) {
+            List<BodyFat> bodyFats = DBManager.queryBodyFatTo(settingManager.getUid(), 0);
+            loadLocalData(bodyFats);
+        } else {
+            List<BodyFat> bodyFats = DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
+            loadLocalData(bodyFats);
+        }
     }
 
     /**
@@ -310,11 +315,8 @@ public class CurveFragment extends BaseFragment implements RadioGroup.OnCheckedC
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // On failure the local database is queried as when offline.
                 serverRows = false;
-                List<BodyFat> bodyFats = dateType == 0 ? DBManager.queryBodyFatTo(settingManager.getUid(), 0)
-                        : DBManager.queryBodyFatAll(settingManager.getUid(), dateType);
-                loadLocalData(bodyFats);
+                loadOfflineData();
             }
         });
     }
