@@ -11,8 +11,6 @@ import lorrara.lefu.com.lf_ble_sdk.utils.UnitUtils;
  */
 public class UtilTooth {
 
-    private static final double KG_TO_LB = 2.2046226;
-
     /**
      * Body age from BMI: inside the healthy band 18.5 to 24 the body is two years younger than
      * the real age; outside it one year is added per BMI point beyond the band. The result stays
@@ -56,11 +54,5 @@ public class UtilTooth {
     /** kg to 斤 (1 kg = 2 斤) with one decimal: 65.3 kg gives "130.6". */
     public static String kgToJin(double kg) {
         return UnitUtils.kgTojin(kg);
-    }
-
-    /** kg to pounds and ounces as "lb:oz", to the nearest ounce: 65 kg gives "143:5". */
-    public static String lbozToString(double kg) {
-        long oz = Math.round(kg * KG_TO_LB * 16);
-        return oz / 16 + ":" + oz % 16;
     }
 }

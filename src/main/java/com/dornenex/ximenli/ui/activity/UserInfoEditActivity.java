@@ -490,11 +490,6 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                                 }
                             }
                         }
-
-                        @Override
-                        public void onError(Response<String> response) {
-                            super.onError(response);
-                        }
                     });
                 }
             }
