@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lorrara.lefu.com.lf_ble_sdk.ble.IBluetoothLeListener;
-import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.ble.LFBluetoothLeManager;
+import lorrara.lefu.com.lf_ble_sdk.constant.BLEConstant;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatData;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.BodyFatType;
 import lorrara.lefu.com.lf_ble_sdk.dataParser.DataParserUtil;
